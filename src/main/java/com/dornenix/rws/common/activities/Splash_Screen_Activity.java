@@ -82,7 +82,7 @@ public class Splash_Screen_Activity extends Activity
                         startActivity(intent_2);
                         break;
                     default:
-                        Intent intent_3 = new Intent(Splash_Screen_Activity.this, Login_Activity.class);
+                        Intent intent_3 = new Intent(Splash_Screen_Activity.this, New_Login_Activity.class);
                         intent_3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent_3);
                 }

@@ -19,6 +19,21 @@ import retrofit2.http.Query;
 
 public interface employee_api_interface {
 
+    @GET("schoolapp/mobile_app_api/emp_get_student_leave_request.php")
+    Call<Employee_Data_Model_Array> GetStudentLeaveRequest(
+            @Query(value = "school_id") String school_id,
+            @Query(value = "session") String session,
+            @Query(value = "id") String id
+    );
+
+    @GET("schoolapp/mobile_app_api/emp_work_seen_list.php")
+    Call<com.dornenix.rws.common.data_models.Student_Data_Model_Array> getWorkSeenList(
+            @Query(value = "school_id") String school_id,
+            @Query(value = "session") String session,
+            @Query(value = "type") String type,
+            @Query(value = "homehead_id") String homehead_id
+    );
+
     @GET("schoolapp/mobile_app_api/employee_get_all_data.php")
     Call<Employee_Data_Model_Array> GetEmployeeData(
             @Query(value = "school_id") String school_id,

@@ -15,7 +15,7 @@ import com.dornenix.rws.R;
 import com.dornenix.rws.common.data_models.Employee_Data_Model;
 import com.dornenix.rws.common.global.Global_Class;
 import com.dornenix.rws.common.global.Global_Method;
-import com.dornenix.rws.employee.activities.Employee_Notice_Show_Activity;
+import com.dornenix.rws.employee.activities.Employee_News_Show_Activity;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class Employee_Activity_adapter extends RecyclerView.Adapter<Employee_Act
                 // both are set before it starts.
                 Global_Class.CLICK_ACTIVITY = "Activity";
                 Global_Class.click_data = data;
-                Intent intent = new Intent(view.getContext(), Employee_Notice_Show_Activity.class);
+                Intent intent = new Intent(view.getContext(), Employee_News_Show_Activity.class);
                 view.getContext().startActivity(intent);
             }
         });

@@ -1,0 +1,21 @@
+package com.dornenix.rws.admin.activities;
+
+import com.dornenix.rws.common.apis.Rest_api_client;
+import com.dornenix.rws.common.data_models.Admin_Data_Model_Array;
+import com.dornenix.rws.common.school_config.School_Config;
+
+import retrofit2.Call;
+
+/** The staff's outside-duty records for the principal. */
+public class Principal_Emp_OutSide_Duty_Activity extends Admin_Record_List_Activity {
+
+    @Override
+    protected String screenTitle() {
+        return "Staff Outside Duty";
+    }
+
+    @Override
+    protected Call<Admin_Data_Model_Array> listCall(String apId, String status) {
+        return Rest_api_client.getAdminApi().getOutSideDuty(School_Config.SCHOOL_ID, schoolSession(), userId());
+    }
+}

@@ -1,0 +1,39 @@
+package com.dornenix.rws.pagging;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Asks for the next page when the list is scrolled near its end, unless a page is loading or the
+ * last page has been reached.
+ */
+public abstract class PaginationScrollListener extends RecyclerView.OnScrollListener {
+    private static final int PAGE_THRESHOLD = 5;
+    private final LinearLayoutManager layoutManager;
+
+    public PaginationScrollListener(LinearLayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+        if (!isLoading() && !isLastPage()
+                && visibleItemCount + firstVisibleItemPosition + PAGE_THRESHOLD >= totalItemCount
+                && firstVisibleItemPosition >= 0) {
+            loadMoreItems();
+        }
+    }
+
+    protected abstract void loadMoreItems();
+
+    public abstract int getTotalPageCount();
+
+    public abstract boolean isLastPage();
+
+    public abstract boolean isLoading();
+}

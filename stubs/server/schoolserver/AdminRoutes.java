@@ -1,0 +1,120 @@
+// Stand-in for the school's server: the paths of admin_api_interface (admit cards, leave details
+// and approvals, outside duty) and admin_leave_action.php.
+package schoolserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+import static schoolserver.H.db;
+import static schoolserver.H.fail;
+import static schoolserver.H.list;
+import static schoolserver.H.ok;
+import static schoolserver.H.s;
+
+final class AdminRoutes {
+    private AdminRoutes() {
+    }
+
+    static void register() {
+        SchoolServer.api("get_admit_card.php", AdminRoutes::admitCards);
+        SchoolServer.api("admin_leave_details.php", AdminRoutes::leaveDetails);
+        SchoolServer.api("admin_outside_duty.php", AdminRoutes::outsideDuty);
+    }
+
+    private static boolean isAdmin(String id) {
+        return List.of("PRINCIPAL", "ADMIN").contains(s(H.employee(id), "type"));
+    }
+
+    private static Object admitCards(Req q) {
+        JsonObject st = H.student(q.get("id"));
+        if (st == null) {
+            return fail("Invalid student id");
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject ex : db().sel("exams", "b_id", s(st, "batch_id"), "session", q.get("session"), "admit_card", "1")) {
+            out.add(H.obj("id", s(ex, "id"), "name", s(ex, "name"), "link", q.base + "school/modules/exam/admit_card.php?exam_id="
+                    + s(ex, "id") + "&id=" + s(st, "id") + "&school_id=" + H.setting("id")));
+        }
+        return list(out);
+    }
+
+    /** A leave row with the names the admin screens show. */
+    static JsonObject leaveRow(JsonObject l) {
+        JsonObject e = H.employee(s(l, "emp_id"));
+        return H.with(l, "id", s(l, "apId"), "name", s(e, "name"), "designation", s(e, "designation"),
+                "photo", s(e, "photo"), "from_date", s(l, "fromdate"), "to_date", s(l, "todate"));
+    }
+
+    /** admin_leave_details.php: all staff leave requests (after applying ap_id/status if given). */
+    private static Object leaveDetails(Req q) {
+        if (!isAdmin(q.get("id"))) {
+            return fail("Only the principal can see leave requests");
+        }
+        if (!q.get("ap_id").isEmpty() && !q.get("status").isEmpty()) {
+            JsonObject l = db().one("leaves", "apId", q.get("ap_id"));
+            if (l == null) {
+                return fail("Leave request not found");
+            }
+            setStatus(l, q.get("status"), q.get("id"));
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject l : db().sel("leaves", "session", q.get("session"))) {
+            rows.add(leaveRow(l));
+        }
+        rows.sort(Comparator.comparing((JsonObject r) -> H.num(s(r, "apId"))).reversed());
+        return list(rows);
+    }
+
+    private static Object outsideDuty(Req q) {
+        if (!isAdmin(q.get("id"))) {
+            return fail("Only the principal can see outside duty requests");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject d : db().sel("outside_duty", "session", q.get("session"))) {
+            rows.add(H.with(d, "apId", s(d, "id"), "fromdate", s(d, "from_date"), "todate", s(d, "to_date"),
+                    "noofdays", H.days(s(d, "from_date"), s(d, "to_date"))));
+        }
+        rows.sort(Comparator.comparing((JsonObject r) -> H.num(s(r, "id"))).reversed());
+        return list(rows);
+    }
+
+    private static String setStatus(JsonObject l, String status, String by) {
+        String st = status.toLowerCase(Locale.ROOT);
+        String code = st.equals("1") || st.startsWith("approve") ? "1" : st.equals("2") || st.startsWith("reject") ? "2" : "0";
+        H.put(l, "status", code, "approve_by_pric", code, "action_by", by, "action_date", H.today("dd-MM-yyyy"));
+        return code;
+    }
+
+    /** admin_leave_action.php: approves/rejects a staff leave, a student leave (tag/stu_id) or an outside duty. */
+    static Object leaveAction(Req q) {
+        String tag = q.get("tag").toLowerCase(Locale.ROOT);
+        String table = tag.contains("duty") ? "outside_duty"
+                : tag.contains("student") || !q.get("stu_id").isEmpty() ? "student_leaves" : "leaves";
+        JsonObject l = db().one(table, table.equals("outside_duty") ? "id" : "apId", q.get("ap_id"));
+        if (l == null || q.get("ap_id").isEmpty()) {
+            return fail("Leave request not found");
+        }
+        if (!q.get("from_date").isEmpty() && H.date(q.get("from_date")) != null) {
+            l.addProperty(table.equals("outside_duty") ? "from_date" : "fromdate", H.fmt(q.get("from_date"), "dd-MM-yyyy"));
+        }
+        if (!q.get("to_date").isEmpty() && H.date(q.get("to_date")) != null) {
+            l.addProperty(table.equals("outside_duty") ? "to_date" : "todate", H.fmt(q.get("to_date"), "dd-MM-yyyy"));
+        }
+        if (!q.get("half_day").isEmpty()) {
+            l.addProperty("halfDay", q.get("half_day"));
+        }
+        if (!q.get("approve_by_hod").isEmpty()) {
+            l.addProperty("approve_by_hod", q.get("approve_by_hod"));
+        }
+        if (!q.get("reason").isEmpty()) {
+            l.addProperty("remark", q.get("reason"));
+        }
+        String code = setStatus(l, q.any("status", "approve_by_pric"), "");
+        return ok(code.equals("1") ? "Leave approved" : code.equals("2") ? "Leave rejected" : "Leave updated",
+                List.of(table.equals("leaves") ? leaveRow(l) : l));
+    }
+}

@@ -1,0 +1,608 @@
+// Stand-in for the school's server: the paths of employee_api_interface (staff home, class lists,
+// student attendance, leave, lessons and sub-topics, works, visitors, library, punches, pay slips).
+package schoolserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import static schoolserver.H.db;
+import static schoolserver.H.fail;
+import static schoolserver.H.list;
+import static schoolserver.H.nest;
+import static schoolserver.H.ok;
+import static schoolserver.H.s;
+
+final class EmployeeRoutes {
+    private EmployeeRoutes() {
+    }
+
+    static void register() {
+        SchoolServer.api("employee_get_all_data.php", EmployeeRoutes::allData);
+        SchoolServer.api("non_teaching_get_all_data.php", EmployeeRoutes::allData);
+        SchoolServer.api("employee_timetable_new.php", q -> withEmployee(q, e -> list(timetable(q.get("id"), ""))));
+        SchoolServer.api("employee_open_class_list.php", q -> withEmployee(q, e ->
+                list(db().sel("open_classes", "emp_id", q.get("id"), "session", q.get("session")))));
+        SchoolServer.api("get_class_student_list.php", EmployeeRoutes::classStudents);
+        SchoolServer.api("student_attendance.php", EmployeeRoutes::studentAttendance);
+        SchoolServer.api("employee_get_student_feedback_list.php", EmployeeRoutes::feedbackList);
+        SchoolServer.api("emp_get_leave_request.php", q -> withEmployee(q, e -> leaveAnswer(q.get("id"), q.get("session"))));
+        SchoolServer.api("employee_get_attendance.php", q -> withEmployee(q, e -> attendanceAnswer(q.get("id"), false)));
+        SchoolServer.api("emp_new_leave1.php", EmployeeRoutes::leave);
+        SchoolServer.api("emp_outside_duty_new.php", EmployeeRoutes::outsideDuty);
+        SchoolServer.api("emp_class_duefee_list.php", EmployeeRoutes::dueFeeList);
+        SchoolServer.api("employee_transport_new.php", q -> withEmployee(q, e -> StudentRoutes.transportAnswer(e)));
+        SchoolServer.api("student_health_record.php", EmployeeRoutes::healthRecords);
+        SchoolServer.api("emp_health_report.php", q -> withEmployee(q, e ->
+                list(db().sel("emp_health", "emp_id", q.get("id"), "session", q.get("session")))));
+        SchoolServer.api("emp_set_lesson_planning_new.php", LessonRoutes::setLesson);
+        SchoolServer.api("emp_sub_topic_new.php", LessonRoutes::addSubTopics);
+        SchoolServer.api("emp_update_sub_topic.php", LessonRoutes::updateSubTopics);
+        SchoolServer.api("get_lesson_planning.php", LessonRoutes::lessonPlanning);
+        SchoolServer.api("emp_update_work.php", WorkRoutes::updateWork);
+        SchoolServer.api("emp_add_work.php", q -> WorkRoutes.addWork(q, false));
+        SchoolServer.api("emp_add_classwork.php", q -> WorkRoutes.addWork(q, true));
+        SchoolServer.api("emp_delete_work.php", WorkRoutes::deleteWork);
+        SchoolServer.api("emp_all_class_work.php", q -> WorkRoutes.employeeWorks(q, "Classwork"));
+        SchoolServer.api("emp_all_home_work.php", q -> WorkRoutes.employeeWorks(q, "Homework"));
+        SchoolServer.api("emp_work_seen_list.php", WorkRoutes::seenList);
+        SchoolServer.api("admin_leave_action.php", AdminRoutes::leaveAction);
+        SchoolServer.api("get_group_section.php", EmployeeRoutes::sections);
+        SchoolServer.api("get_visitor.php", EmployeeRoutes::visitors);
+        SchoolServer.api("employee_library.php", EmployeeRoutes::library);
+        SchoolServer.api("get_participant.php", q -> db().one("events", "id", q.get("event_id")) == null || q.get("event_id").isEmpty()
+                ? fail("Event not found") : list(db().sel("participants", "event_id", q.get("event_id"))));
+        SchoolServer.route("api/geocode/json", EmployeeRoutes::geocode);
+        SchoolServer.api("employee_feedback_insert.php", q -> StudentRoutes.saveFeedback(q, q.get("id"), ""));
+        SchoolServer.api("employee_counsellor.php", EmployeeRoutes::counsellor);
+        SchoolServer.api("emp_atten_appro_list.php", EmployeeRoutes::punchRecords);
+        SchoolServer.api("employee_attendence.php", EmployeeRoutes::punch);
+        SchoolServer.api("online_exam_list.php", EmployeeRoutes::onlineExams);
+        SchoolServer.api("emp_student_refer.php", EmployeeRoutes::refer);
+        SchoolServer.api("emp_get_salary_list.php", q -> withEmployee(q, e ->
+                list(db().sel("salary", "emp_id", q.get("id"), "session", q.get("session")))));
+    }
+
+    interface EmpRoute {
+        Object handle(JsonObject employee) throws Exception;
+    }
+
+    /** Runs the route for the employee named by "id", or answers FALSE for an unknown id. */
+    static Object withEmployee(Req q, EmpRoute r) throws Exception {
+        JsonObject e = H.employee(q.get("id"));
+        return e == null ? fail("Invalid employee id") : r.handle(e);
+    }
+
+    // ---- home ----
+
+    private static Object allData(Req q) {
+        JsonObject e = H.employee(q.get("id"));
+        if (e == null) {
+            return fail("Invalid employee id");
+        }
+        String id = q.get("id");
+        String session = q.get("session");
+        if (!q.get("fb_token").isEmpty()) {
+            db().delete("tokens", "id", id);
+            db().insert("tokens", H.obj("id", id, "type", s(e, "type"), "token", q.get("fb_token"), "date", H.now()), null);
+        }
+        JsonObject o = attendanceAnswer(id, true);
+        o.addProperty("msg", "Record Found");
+        o.add("data", H.arr(List.of(CommonRoutes.profile(e))));
+        o.addProperty("success2", "TRUE");
+        o.add("time_table", nest(timetable(id, "")));
+        o.add("class_list", nest(classList(id, session)));
+        o.add("activity", nest(activities(session, "Activity")));
+        o.add("news", nest(activities(session, "News", "Notice")));
+        o.add("daily_attendance", nest(punchRows(s(e, "empid"), H.today("dd-MM-yyyy"))));
+        o.add("notification", nest(new ArrayList<>()));
+        o.add("reminder", nest(new ArrayList<>()));
+        o.add("update", H.obj("data", H.arr(new ArrayList<>()), "status", "0"));
+        o.addProperty("today_thought", H.setting("thought"));
+        o.addProperty("remain_leave", remainLeave(id, session));
+        List<JsonObject> today = punchRows(s(e, "empid"), H.today("dd-MM-yyyy"));
+        String first = "";
+        String last = "";
+        String lat = "";
+        String lng = "";
+        for (JsonObject p : today) {
+            if (first.isEmpty() && !s(p, "in").isEmpty()) {
+                first = s(p, "in");
+                lat = s(p, "latitude");
+                lng = s(p, "longitude");
+            }
+            if (!s(p, "out").isEmpty()) {
+                last = s(p, "out");
+            }
+        }
+        H.put(o, "attend_status", today.isEmpty() ? "0" : "1", "first_in_time", first, "last_out_time", last,
+                "in", first, "out", last, "latitude", lat, "longitude", lng);
+        return o;
+    }
+
+    /** This month's attendance rows {date yyyy-MM-dd, status} with totals (all rows when not month). */
+    private static JsonObject attendanceAnswer(String empId, boolean monthOnly) {
+        List<JsonObject> rows = new ArrayList<>();
+        int p = 0;
+        int a = 0;
+        int hd = 0;
+        for (JsonObject r : db().sel("emp_attendance", "emp_id", empId)) {
+            if (monthOnly && !H.thisMonth(s(r, "date"))) {
+                continue;
+            }
+            rows.add(H.with(r, "date", H.fmt(s(r, "date"), "yyyy-MM-dd")));
+            switch (s(r, "status")) {
+                case "P":
+                    p++;
+                    break;
+                case "A":
+                    a++;
+                    break;
+                case "HD":
+                    hd++;
+                    break;
+                default:
+                    break;
+            }
+        }
+        rows.sort(Comparator.comparing(r -> s(r, "date")));
+        JsonObject o = list(rows);
+        o.add("monthly_attendance", nest(rows));
+        H.put(o, "total_present", p, "total_absent", a, "total_halfday", hd);
+        return o;
+    }
+
+    static List<JsonObject> timetable(String empId, String batchId) {
+        List<String> days = List.of("Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : db().sel("time_table", "emp_id", empId, "b_id", batchId)) {
+            rows.add(H.with(r, "name", H.nameOf(s(r, "emp_id")), "subName", s(r, "subject"),
+                    "sttime", s(r, "sTime"), "edtime", s(r, "eTime")));
+        }
+        rows.sort(Comparator.comparing((JsonObject r) -> days.indexOf(s(r, "day")))
+                .thenComparing(r -> (int) H.num(s(r, "pNo"))));
+        return rows;
+    }
+
+    static List<JsonObject> classList(String empId, String session) {
+        return db().sel("class_list", "emp_id", empId, "session", session);
+    }
+
+    /** Activities/news of the types, newest first; "data" holds the images for the student gallery. */
+    static List<JsonObject> activities(String session, String... types) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : db().sel("activities", "session", session)) {
+            if (!List.of(types).contains(s(r, "type"))) {
+                continue;
+            }
+            List<JsonObject> images = new ArrayList<>();
+            for (String img : (s(r, "images").isEmpty() ? s(r, "img") : s(r, "images")).split(",")) {
+                if (!img.trim().isEmpty()) {
+                    images.add(H.obj("img", img.trim(), "title", s(r, "title")));
+                }
+            }
+            rows.add(H.with(r, "data", H.arr(images)));
+        }
+        rows.sort(Comparator.comparing((JsonObject r) -> H.fmt(s(r, "date"), "yyyy-MM-dd")).reversed());
+        return rows;
+    }
+
+    // ---- students of a batch and their attendance ----
+
+    static List<JsonObject> batchStudents(String batchId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject st : db().sel("students", "batch_id", batchId)) {
+            JsonObject p = CommonRoutes.profile(st);
+            p.addProperty("admno", s(st, "admissionNo"));
+            out.add(p);
+        }
+        out.sort(Comparator.comparing(r -> (int) H.num(s(r, "rollno"))));
+        return out;
+    }
+
+    private static Object classStudents(Req q) {
+        if (db().one("batches", "batch_id", q.get("batch_id")) == null) {
+            return fail("Invalid batch id");
+        }
+        return list(batchStudents(q.get("batch_id")));
+    }
+
+    private static Object studentAttendance(Req q) {
+        String batch = q.get("batch_id");
+        if (db().one("batches", "batch_id", batch) == null) {
+            return fail("Invalid batch id");
+        }
+        if (H.date(q.get("date")) == null) {
+            return fail("Invalid date");
+        }
+        String date = H.fmt(q.get("date"), "dd-MM-yyyy");
+        if (q.get("tag").toLowerCase(Locale.ROOT).contains("submit") || !q.get("data").isEmpty()) {
+            return submitAttendance(q, batch, date);
+        }
+        boolean onlyMarked = !q.get("tag").equals("student_data");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject st : batchStudents(batch)) {
+            JsonObject rec = db().one("student_attendance", "batch_id", batch, "date", date, "student_id", s(st, "id"));
+            if (rec == null && onlyMarked) {
+                continue;
+            }
+            out.add(H.put(st, "attendance_status", rec == null ? "0" : s(rec, "attendance_status"),
+                    "reason", s(rec, "reason"), "date", date,
+                    "day", new java.text.SimpleDateFormat("EEEE", Locale.ENGLISH).format(H.date(date))));
+        }
+        switch (q.get("orderby")) {
+            case "0":
+                out.sort(Comparator.comparing(r -> s(r, "admissionNo")));
+                break;
+            case "2":
+                out.sort(Comparator.comparing(r -> s(r, "name").toLowerCase(Locale.ROOT)));
+                break;
+            default:
+                break;
+        }
+        return list(out);
+    }
+
+    private static Object submitAttendance(Req q, String batch, String date) {
+        List<JsonObject> sent = H.objects(q.get("data"));
+        int saved = 0;
+        for (JsonObject r : sent) {
+            String sid = H.pick(r, "id", "student_id", "stuId");
+            JsonObject st = db().one("students", "id", sid, "batch_id", batch);
+            if (st == null || sid.isEmpty()) {
+                continue;
+            }
+            String status = s(r, "attendance_status").isEmpty() ? "0" : s(r, "attendance_status");
+            db().delete("student_attendance", "batch_id", batch, "date", date, "student_id", sid);
+            db().insert("student_attendance", H.obj("batch_id", batch, "date", date, "student_id", sid,
+                    "attendance_status", status, "reason", s(r, "reason"), "session", q.get("session")), null);
+            saved++;
+        }
+        return saved == 0 ? fail("No student attendance received") : ok("Attendance Submitted Successfully");
+    }
+
+    private static Object feedbackList(Req q) {
+        if (db().one("batches", "batch_id", q.get("batch_id"), "class_id", q.get("class_id")) == null) {
+            return fail("Invalid class");
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : db().sel("feedback", "session", q.get("session"))) {
+            JsonObject st = H.student(s(f, "student_id"));
+            if (st == null || !Db.matches(st, "batch_id", q.get("batch_id"))) {
+                continue;
+            }
+            if (!q.get("class_id").isEmpty() && !s(db().one("batches", "batch_id", s(st, "batch_id")), "class_id").equals(q.get("class_id"))) {
+                continue;
+            }
+            JsonObject question = db().one("feedback_questions", "id", s(f, "question_id"));
+            out.add(H.with(f, "stud_name", s(st, "name"), "name", H.nameOf(s(f, "emp_id")),
+                    "title", s(question, "title"), "msg", s(question, "title")));
+        }
+        return list(out);
+    }
+
+    // ---- leave and outside duty ----
+
+    private static String remainLeave(String empId, String session) {
+        double total = 0;
+        for (JsonObject t : db().rows("leave_types")) {
+            total += H.num(s(t, "total"));
+        }
+        for (JsonObject l : db().sel("leaves", "emp_id", empId, "session", session)) {
+            if (!s(l, "status").equals("2")) {
+                total -= H.num(s(l, "noofdays"));
+            }
+        }
+        return H.money(total);
+    }
+
+    private static JsonObject leaveAnswer(String empId, String session) {
+        List<JsonObject> rows = db().sel("leaves", "emp_id", empId, "session", session);
+        rows.sort(Comparator.comparing((JsonObject r) -> H.num(s(r, "apId"))).reversed());
+        JsonObject o = list(rows);
+        o.addProperty("remain_leave", remainLeave(empId, session));
+        return o;
+    }
+
+    private static Object leave(Req q) {
+        String tag = q.get("tag").toLowerCase(Locale.ROOT);
+        if (tag.equals("delete") || tag.equals("cancel")) {
+            JsonObject l = db().one("leaves", "apId", q.get("leave_id"));
+            if (l == null || q.get("leave_id").isEmpty()) {
+                return fail("Leave request not found");
+            }
+            if (!s(l, "status").equals("0")) {
+                return fail("Only a pending leave can be cancelled");
+            }
+            db().delete("leaves", "apId", q.get("leave_id"));
+            return ok("Leave cancelled");
+        }
+        JsonObject e = H.employee(q.get("id"));
+        if (e == null) {
+            return fail("Invalid employee id");
+        }
+        if (tag.contains("type")) {
+            JsonObject o = list(db().rows("leave_types"));
+            o.addProperty("remain_leave", remainLeave(q.get("id"), q.get("session")));
+            return o;
+        }
+        if (H.date(q.get("from")) == null || H.date(q.get("to")) == null || H.compareDates(q.get("from"), q.get("to")) > 0) {
+            return fail("Invalid from/to date");
+        }
+        JsonObject type = db().one("leave_types", "id", q.get("leave_type_id"));
+        boolean half = q.get("half").equals("1") || q.get("half").equalsIgnoreCase("yes");
+        JsonObject l = db().insert("leaves", H.obj("emp_id", s(e, "id"), "empcode", s(e, "empid"), "name", s(e, "name"),
+                "appliedOn", H.today("dd-MM-yyyy"), "fromdate", H.fmt(q.get("from"), "dd-MM-yyyy"),
+                "todate", H.fmt(q.get("to"), "dd-MM-yyyy"),
+                "noofdays", half ? "0.5" : String.valueOf(H.days(q.get("from"), q.get("to"))), "halfDay", half ? "1" : "0",
+                "leave_type_id", q.get("leave_type_id"), "leaveTypeShow", type == null ? "Leave" : s(type, "name"),
+                "reason", q.get("reason"), "status", "0", "approve_by_hod", "0", "approve_by_pric", "0",
+                "session", q.get("session")), "apId");
+        return ok("Leave applied successfully", List.of(l));
+    }
+
+    private static Object outsideDuty(Req q) {
+        JsonObject e = H.employee(q.get("id"));
+        if (e == null) {
+            return fail("Invalid employee id");
+        }
+        if (H.date(q.get("from_date")) == null || H.date(q.get("to_date")) == null) {
+            return fail("Invalid from/to date");
+        }
+        JsonObject d = db().insert("outside_duty", H.obj("emp_id", s(e, "id"), "empcode", s(e, "empid"), "name", s(e, "name"),
+                "reason", q.get("reason"), "from_date", H.fmt(q.get("from_date"), "dd-MM-yyyy"),
+                "to_date", H.fmt(q.get("to_date"), "dd-MM-yyyy"), "appliedOn", H.today("dd-MM-yyyy"), "status", "0",
+                "session", q.get("session")), "id");
+        return ok("Outside duty request sent", List.of(d));
+    }
+
+    // ---- fee due, health ----
+
+    private static Object dueFeeList(Req q) {
+        if (H.employee(q.get("id")) == null) {
+            return fail("Invalid employee id");
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : db().sel("batches", "class_teacher", q.get("id"))) {
+            for (JsonObject st : batchStudents(s(b, "batch_id"))) {
+                double due = StudentRoutes.overdue(s(st, "id"), q.get("session"));
+                if (due > 0) {
+                    out.add(H.put(st, "dueFee", H.money(due), "batch_name", s(b, "batch_name")));
+                }
+            }
+        }
+        return list(out);
+    }
+
+    private static Object healthRecords(Req q) {
+        String id = q.get("id");
+        Set<String> students = new LinkedHashSet<>();
+        if (H.student(id) != null) {
+            students.add(id);
+        } else if (H.employee(id) != null) {
+            for (JsonObject b : db().sel("batches", "class_teacher", id)) {
+                for (JsonObject st : db().sel("students", "batch_id", s(b, "batch_id"))) {
+                    students.add(s(st, "id"));
+                }
+            }
+        } else {
+            return fail("Invalid id");
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : db().sel("health_records", "session", q.get("session"))) {
+            if (students.contains(s(r, "student_id"))) {
+                out.add(H.with(r, "name", H.nameOf(s(r, "student_id"))));
+            }
+        }
+        JsonObject o = list(out);
+        o.add("health", nest(out));
+        return o;
+    }
+
+    // ---- sections, visitors, library ----
+
+    private static Object sections(Req q) {
+        if (q.p.containsKey("sections") || q.get("tag").toLowerCase(Locale.ROOT).contains("student")) {
+            List<JsonObject> out = new ArrayList<>();
+            boolean known = false;
+            for (String b : q.get("sections").split(",")) {
+                if (!b.trim().isEmpty() && db().one("batches", "batch_id", b.trim(), "class_id", q.get("class_id")) != null) {
+                    known = true;
+                    out.addAll(batchStudents(b.trim()));
+                }
+            }
+            return known ? list(out) : fail("Select a section");
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : db().sel("batches", "class_id", q.get("class_id"))) {
+            out.add(H.with(b, "id", s(b, "batch_id"), "name", s(b, "batch_name")));
+        }
+        return out.isEmpty() ? fail("No section found for this class") : list(out);
+    }
+
+    private static Object visitors(Req q) {
+        JsonObject e = H.employee(q.get("id"));
+        if (e == null) {
+            return fail("Invalid employee id");
+        }
+        if (q.get("tag").equalsIgnoreCase("update")) {
+            JsonObject v = db().one("visitors", "gate_id", q.get("gate_id"));
+            if (v == null || q.get("gate_id").isEmpty() || !List.of("1", "2").contains(q.get("status"))) {
+                return fail("Visitor entry not found");
+            }
+            v.addProperty("is_approved", q.get("status"));
+            v.addProperty("approved_by", s(e, "name"));
+            return ok(q.get("status").equals("1") ? "Visitor approved" : "Visitor rejected", List.of(v));
+        }
+        boolean all = List.of("PRINCIPAL", "ADMIN").contains(s(e, "type"));
+        List<JsonObject> rows = all ? db().rows("visitors") : db().sel("visitors", "emp_id", q.get("id"));
+        rows = new ArrayList<>(rows);
+        rows.sort(Comparator.comparing((JsonObject r) -> H.num(s(r, "gate_id"))).reversed());
+        return list(H.page(rows, q.get("page")));
+    }
+
+    private static Object library(Req q) {
+        if (H.person(q.get("emp_code")) == null) {
+            return fail("Invalid member");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : db().sel("library_issues", "person_id", q.get("emp_code"), "session", q.get("session"))) {
+            boolean typeOk = q.get("user_type").isEmpty() || s(r, "user_type").equalsIgnoreCase(q.get("user_type"));
+            boolean issued = !q.get("tag").equals("issue_book") || s(r, "returned").equals("0");
+            if (typeOk && issued) {
+                rows.add(r);
+            }
+        }
+        return list(rows);
+    }
+
+    private static Object geocode(Req q) {
+        String[] ll = q.get("latlng").split(",");
+        String address = ll.length == 2 ? "Near " + ll[0].trim() + ", " + ll[1].trim() + ", " + H.setting("city") : "";
+        return H.obj("status", address.isEmpty() ? "INVALID_REQUEST" : "OK",
+                "results", H.arr(address.isEmpty() ? new ArrayList<>() : List.of(H.obj("formatted_address", address))));
+    }
+
+    // ---- counselling ----
+
+    private static Object counsellor(Req q) {
+        if (q.p.containsKey("teacher_id") || q.p.containsKey("app_purpose")) {
+            JsonObject c = db().one("counsellors", "id", q.get("teacher_id"));
+            if (c == null || q.get("teacher_id").isEmpty()) {
+                return fail("Invalid counsellor");
+            }
+            if (H.date(q.get("date")) == null) {
+                return fail("Invalid date");
+            }
+            JsonObject a = db().insert("counselling", H.obj("app_type", q.get("app_type"), "app_purpose", q.get("app_purpose"),
+                    "other_purpose", q.get("other_purpose"), "period", q.get("day_wise_period"), "date", q.get("date"),
+                    "teacher_id", q.get("teacher_id"), "name", s(c, "name"), "contact", q.get("contact"),
+                    "status", "0", "session", q.get("session")), "id");
+            return ok("Appointment requested", List.of(a));
+        }
+        if (q.p.containsKey("day")) {
+            return list(db().sel("counsel_slots", "day", q.get("day")));
+        }
+        return list(db().sel("counsellors", "app_type", q.get("app_type")));
+    }
+
+    // ---- punches ----
+
+    static List<JsonObject> punchRows(String memberId, String date) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : db().sel("punches", "member_id", memberId)) {
+            if (H.sameDay(s(p, "date"), date)) {
+                boolean in = s(p, "kind").equals("in");
+                rows.add(H.with(p, "in", in ? s(p, "time") : "", "out", in ? "" : s(p, "time"),
+                        "latitude", s(p, "latitude").isEmpty() ? "na" : s(p, "latitude"),
+                        "longitude", s(p, "longitude").isEmpty() ? "na" : s(p, "longitude"),
+                        "msg", s(p, "kind").toUpperCase(Locale.ROOT) + " " + s(p, "time")));
+            }
+        }
+        rows.sort(Comparator.comparing(r -> H.num(s(r, "id"))));
+        return rows;
+    }
+
+    private static JsonObject memberEmployee(String member) {
+        for (JsonObject e : db().rows("employees")) {
+            if (!member.isEmpty() && (member.equals(s(e, "empid")) || member.equals(s(e, "memberid")))) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    private static Object punchRecords(Req q) {
+        if (memberEmployee(q.get("member_id")) == null) {
+            JsonObject o = fail("Invalid member id");
+            o.addProperty("success2", "FALSE");
+            o.add("data1", H.arr(new ArrayList<>()));
+            return o;
+        }
+        String date = q.get("date").isEmpty() ? H.today("dd-MM-yyyy") : q.get("date");
+        List<JsonObject> rows = punchRows(q.get("member_id"), date);
+        JsonObject o = list(rows);
+        o.addProperty("success2", "TRUE");
+        o.add("data1", H.arr(rows));
+        return o;
+    }
+
+    private static Object punch(Req q) {
+        JsonObject e = memberEmployee(q.get("memberid"));
+        if (e == null) {
+            return fail("Invalid member id");
+        }
+        String today = H.today("dd-MM-yyyy");
+        String tag = q.get("tag").toLowerCase(Locale.ROOT);
+        String kind;
+        if (tag.matches("(.*[_ ])?out")) {
+            kind = "out";
+        } else if (tag.matches("(.*[_ ])?in")) {
+            kind = "in";
+        } else {
+            List<JsonObject> done = punchRows(s(e, "empid"), today);
+            kind = done.isEmpty() || s(done.get(done.size() - 1), "kind").equals("out") ? "in" : "out";
+        }
+        String photo = "";
+        for (Req.Part f : q.files) {
+            if (f.data.length > 0) {
+                photo = SchoolServer.store("attendance", f);
+            }
+        }
+        JsonObject p = db().insert("punches", H.obj("member_id", s(e, "empid"), "date", today, "time", H.today("hh:mm a"),
+                "kind", kind, "latitude", q.get("lat").isEmpty() ? "na" : q.get("lat"),
+                "longitude", q.get("longi").isEmpty() ? "na" : q.get("longi"), "address", q.get("address"),
+                "attend_req", q.get("attend_req"), "remark", kind.equals("in") ? q.get("remark_in") : q.get("remark_out"),
+                "photo", photo, "session", q.get("session")), "id");
+        if (db().one("emp_attendance", "emp_id", s(e, "id"), "date", H.today("yyyy-MM-dd")) == null) {
+            db().insert("emp_attendance", H.obj("emp_id", s(e, "id"), "date", H.today("yyyy-MM-dd"), "status", "P"), null);
+        }
+        return ok("Punch " + kind + " marked at " + s(p, "time"), List.of(p));
+    }
+
+    // ---- online exams, referrals ----
+
+    private static Object onlineExams(Req q) {
+        JsonObject st = H.student(q.get("id"));
+        if (st != null) {
+            return list(db().sel("online_exams", "b_id", s(st, "batch_id"), "session", q.get("session")));
+        }
+        if (H.employee(q.get("id")) != null) {
+            return list(db().sel("online_exams", "emp_id", q.get("id"), "session", q.get("session")));
+        }
+        return fail("Invalid id");
+    }
+
+    private static Object refer(Req q) {
+        if (H.employee(q.get("id")) == null) {
+            return fail("Invalid employee id");
+        }
+        switch (q.get("tag")) {
+            case "Register_list":
+                return list(db().sel("referrals", "emp_id", q.get("id"), "statuss", "Admitted"));
+            case "Pending_list": {
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonObject r : db().sel("referrals", "emp_id", q.get("id"))) {
+                    if (!s(r, "statuss").equals("Admitted")) {
+                        out.add(r);
+                    }
+                }
+                return list(out);
+            }
+            default:
+                if (q.get("st_name").isEmpty() || !q.get("mobil_no").matches("\\d{10}")) {
+                    return fail("Enter student name and a 10 digit mobile number");
+                }
+                JsonObject r = db().insert("referrals", H.obj("emp_id", q.get("id"), "stud_name", q.get("st_name"),
+                        "father_name", q.get("father_name"), "mobile", q.get("mobil_no"), "email", q.get("email"),
+                        "dob", q.get("dob"), "course_name", q.get("class_name"), "req_date", H.today("dd-MM-yyyy"),
+                        "statuss", "Pending"), "id");
+                return ok("Student referred successfully", List.of(r));
+        }
+    }
+}
