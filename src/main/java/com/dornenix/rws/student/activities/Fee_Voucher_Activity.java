@@ -10,17 +10,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornenix.rws.R;
 import com.dornenix.rws.common.global.Global_Class;
 import com.dornenix.rws.common.school_config.School_Config;
-import com.dornenix.rws.student.adapters.Paid_Fee_Adapter;
 
 /**
- * The fee vouchers of the last fee load (Global_Class.Voucher_Path, opened from the server) and
- * the paid fees they cover (Global_Class.student_data_model_paid_fee_list).
+ * The fee vouchers of the last fee load (Global_Class.Voucher_Path, opened from the server).
  */
 public class Fee_Voucher_Activity extends AppCompatActivity {
 
@@ -68,10 +64,5 @@ public class Fee_Voucher_Activity extends AppCompatActivity {
             voucher_links.addView(link);
         }
         findViewById(R.id.no_voucher).setVisibility(count == 0 ? View.VISIBLE : View.GONE);
-
-        RecyclerView paid_fee_rview = findViewById(R.id.paid_fee_rview);
-        paid_fee_rview.setLayoutManager(new LinearLayoutManager(this));
-        paid_fee_rview.setAdapter(new Paid_Fee_Adapter(Global_Class.student_data_model_paid_fee_list, this));
-        findViewById(R.id.no_paid_fee).setVisibility(Global_Class.student_data_model_paid_fee_list.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

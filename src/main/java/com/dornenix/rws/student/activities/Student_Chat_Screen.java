@@ -224,6 +224,7 @@ public class Student_Chat_Screen extends AppCompatActivity  {
 
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        rview = recyclerView;
         back_btn = (ImageView) findViewById(R.id.back_btn);
         profile_photo = (ImageView) findViewById(R.id.profile_photo);
 
@@ -471,6 +472,8 @@ public class Student_Chat_Screen extends AppCompatActivity  {
             Uri[] uris = new Uri[parcelableUris.length];
             System.arraycopy(parcelableUris, 0, uris, 0, parcelableUris.length);
 
+            // Only the images just picked are shown and sent.
+            image_list.clear();
             for (Uri uri : uris) {
                 Log.i("ContentValues", " uri: " + uri);
                 image_list.add(uri);

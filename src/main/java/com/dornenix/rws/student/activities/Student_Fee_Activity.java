@@ -39,7 +39,7 @@ import retrofit2.Response;
 
 /**
  * Fee summary for the current session. It loads the fee data from a date filter that starts at
- * today's date, and shows the due items with a pay button.
+ * today's date, and shows the paid items and the due items with a pay button.
  */
 public class Student_Fee_Activity extends AppCompatActivity {
 
@@ -82,6 +82,9 @@ public class Student_Fee_Activity extends AppCompatActivity {
         formDatePiker=findViewById(R.id.formDatePiker);
         btn_view_voucher=findViewById(R.id.btn_view_voucher);
 
+        rview=findViewById(R.id.rview);
+        paid_fee_details=findViewById(R.id.paid_fee_details);
+        total_paid_fee=findViewById(R.id.total_paid_fee);
         rview2=findViewById(R.id.rview2);
         total_due_amt=findViewById(R.id.total_due_amt);
         due_fee_details=findViewById(R.id.due_fee_details);
@@ -270,7 +273,12 @@ public class Student_Fee_Activity extends AppCompatActivity {
             total_paid.setText("₹ " + Global_Class.student_data_model_total_fee.get(0).getPaid());
             total_due.setText("₹ " + Global_Class.student_data_model_total_fee.get(0).getBalance());
             total_due_amt.setText("₹ " + Global_Class.student_data_model_total_fee.get(0).getBalance());
+            total_paid_fee.setText("₹ " + Global_Class.student_data_model_total_fee.get(0).getPaid());
         }
+        paid_fee_details.setVisibility(Global_Class.student_data_model_paid_fee_list.isEmpty() ? View.GONE : View.VISIBLE);
+        paid_fee_adapter = new Paid_Fee_Adapter(Global_Class.student_data_model_paid_fee_list, this);
+        rview.setAdapter(paid_fee_adapter);
+        rview.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
 
         // The voucher button gets a listener only if there are paid or due items. Otherwise it
         // stays inert, and an earlier listener from a previous load stays attached.
@@ -308,9 +316,8 @@ public class Student_Fee_Activity extends AppCompatActivity {
 
         }
         else {
-            // This shows no_data_found but leaves with_data as the total check above set it, so
-            // both can be visible when a total exists with no items.
             no_data_found.setVisibility(View.VISIBLE);
+            with_data.setVisibility(View.GONE);
         }
     }
 }

@@ -160,19 +160,24 @@ public class Feedback_Question_Adapter extends RecyclerView.Adapter<Feedback_Que
     }
 
     /**
-     * Clears the backgrounds and sets the point to an empty string, which stands for no answer
-     * yet; text colours are left unchanged.
+     * Clears the backgrounds and text colours and sets the point to an empty string, which stands
+     * for no answer yet.
      */
     private void click_emokji123(ViewHolder holder, Student_Data_Model data) {
         holder.excellent.setBackground(context.getResources().getDrawable(R.color.white));
+        holder.excellent.setTextColor(context.getResources().getColor(R.color.black_text_color));
 
         holder.very_good.setBackground(context.getResources().getDrawable(R.color.white));
+        holder.very_good.setTextColor(context.getResources().getColor(R.color.black_text_color));
 
         holder.good.setBackground(context.getResources().getDrawable(R.color.white));
+        holder.good.setTextColor(context.getResources().getColor(R.color.black_text_color));
 
         holder.bad.setBackground(context.getResources().getDrawable(R.color.white));
+        holder.bad.setTextColor(context.getResources().getColor(R.color.black_text_color));
 
         holder.poor.setBackground(context.getResources().getDrawable(R.color.white));
+        holder.poor.setTextColor(context.getResources().getColor(R.color.black_text_color));
         data.setPoint("");
     }
 }
