@@ -202,7 +202,8 @@ final class StudentRoutes {
     }
 
     private static Object defaulter(JsonObject st, String session) {
-        if (!H.setting("admit_card").equals("1")) {
+        if (!H.setting("admit_card").equals("1")
+                || db().sel("exams", "b_id", s(st, "batch_id"), "session", session, "admit_card", "1").isEmpty()) {
             return fail("Admit card download is not open");
         }
         double due = overdue(s(st, "id"), session);
