@@ -22,6 +22,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.dornenix.rws.R;
+import com.dornenix.rws.admin.activities.Admin_Home_Activity;
 import com.dornenix.rws.admin.activities.Leave_Details_Module_Activity;
 import com.dornenix.rws.admin.activities.Principal_Emp_OutSide_Duty_Activity;
 import com.dornenix.rws.common.activities.GroupChatActivity;
@@ -34,6 +35,7 @@ import com.dornenix.rws.employee.activities.EMP_Chat_Screen;
 import com.dornenix.rws.employee.activities.Employee_Home_Activity;
 import com.dornenix.rws.employee.activities.Employee_Leave_Activity;
 import com.dornenix.rws.employee.activities.Employee_My_Lectures;
+import com.dornenix.rws.employee.activities.Non_Teaching_Home_Activity;
 import com.dornenix.rws.employee.activities.Student_Leave_Request;
 import com.dornenix.rws.employee.activities.VisitorActivity;
 import com.dornenix.rws.pagging.StudentClassWorkesActivity;
@@ -322,13 +324,15 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
                     break;
                 default:
                     Global_Class.BACK_VALUE = "1";
-                    // If the user type is neither STUDENT nor EMPLOYEE, notificationIntent keeps
-                    // its value from an earlier message, or stays null on the first one, and the
-                    // next line then throws.
+                    // Opens the home of the user's type, as the splash does.
                     if (shareUtils.getUserStringData("MYPRIF_LOGIN_USER_TYPE").equals("STUDENT")) {
                         notificationIntent = new Intent(MyFirebaseInstanceService.this, Student_Home_Activity.class);
                     }else if (shareUtils.getUserStringData("MYPRIF_LOGIN_USER_TYPE").equals("EMPLOYEE")) {
                         notificationIntent = new Intent(MyFirebaseInstanceService.this, Employee_Home_Activity.class);
+                    }else if (shareUtils.getUserStringData("MYPRIF_LOGIN_USER_TYPE").equals("NON_TEACHING")) {
+                        notificationIntent = new Intent(MyFirebaseInstanceService.this, Non_Teaching_Home_Activity.class);
+                    }else if (shareUtils.getUserStringData("MYPRIF_LOGIN_USER_TYPE").matches("PRINCIPAL|ADMIN")) {
+                        notificationIntent = new Intent(MyFirebaseInstanceService.this, Admin_Home_Activity.class);
                     }
                     notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     break;
@@ -354,13 +358,12 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
             // The sound is started only inside setupChannels, so it plays only on API 26 and
             // above.
             mediaPlayer = MediaPlayer.create(this,R.raw.definite);
-            // Request code 0 with no update flag: an existing matching PendingIntent is reused, so
-            // its extras may come from an earlier notification.
-            pendingIntent = PendingIntent.getActivity(MyFirebaseInstanceService.this, 0 /* Request code */, notificationIntent,
-                    PendingIntent.FLAG_IMMUTABLE);
             // A random id in 0..59999 lets notifications stack rather than replace each other; two
             // may still share an id and replace each other.
             int notificationID = new Random().nextInt(60000);
+            // The id is also the request code, so each notification keeps its own intent and extras.
+            pendingIntent = PendingIntent.getActivity(MyFirebaseInstanceService.this, notificationID, notificationIntent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
