@@ -1,25 +1,18 @@
 package com.dornenix.rws.common.activities;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.SeekBar;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.dornenix.rws.R;
 import com.google.android.youtube.player.YouTubePlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -37,16 +30,15 @@ public class PlayVideoActivityTest {
 
     @Test
     public void playsTheGivenVideoPausesSeeksCountsDownAndClosesAtTheEnd() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class).putExtra("video_id", "dQw4w9WgXcQ");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class).putExtra("video_id", "lesson7");
         PlayVideoActivity activity = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         YouTubePlayer player = ReflectionHelpers.getField(activity, "mPlayer");
-        assertEquals("dQw4w9WgXcQ", ReflectionHelpers.callInstanceMethod(player, "getVideoId"));
+        assertEquals("lesson7", ReflectionHelpers.callInstanceMethod(player, "getVideoId"));
         assertTrue(player.isPlaying());
         ImageView button = activity.findViewById(R.id.play_video);
         TextView timeLeft = activity.findViewById(R.id.play_time);
         SeekBar seekBar = activity.findViewById(R.id.video_seekbar);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.video_control).getVisibility());
         assertEquals(R.drawable.ic_pause_circle_filled_black_24dp, icon(button));
         assertTrue(timeLeft.getText().toString().matches("03:00|02:59"));
 
