@@ -279,6 +279,8 @@ public interface employee_api_interface {
             @Query(value = "data") String data,
             @Part("img_size") RequestBody size,
             @Part() List<MultipartBody.Part> images,
+            @Part("pdf_size") RequestBody file_size,
+            @Part() List<MultipartBody.Part> files,
             @Part MultipartBody.Part file1,
             @Part("file1") String name1,
             @Part MultipartBody.Part file2,

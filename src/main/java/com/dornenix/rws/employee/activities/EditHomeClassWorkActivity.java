@@ -563,7 +563,7 @@ public class EditHomeClassWorkActivity extends AppCompatActivity implements Pick
                     School_Config.SCHOOL_ID_CODE,
                     shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID"),
                     shareUtils.getUserStringData("MYPRIF_LOGIN_USER_SESSION"),
-                    model, img_size, files, file1, pdfFile1.getName(), file2, pdfFile2.getName(), file3,
+                    model, img_size, files, size_pdf, files_pdf, file1, pdfFile1.getName(), file2, pdfFile2.getName(), file3,
                     pdfFile3.getName(), file4);
 
             // Logs a GET-style rendering of the request for debugging. The request that is

@@ -32,6 +32,7 @@ import com.dornenix.rws.employee.adapters.EMP_Mark_Student_Attendance_Adapter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -273,9 +274,7 @@ public class Employee_Mark_Student_Attendance_Activity extends AppCompatActivity
             public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
                 Employee_Data_Model_Array resobj = response.body();
 
-                // The shared student list and adapter are replaced only when data comes back; on
-                // an empty result the old list and rows stay on screen and would still be
-                // submitted.
+                // On an empty result the old list and rows are cleared, so nothing is submitted.
                 if (resobj.getData() != null && !resobj.getData().isEmpty()) {
                     Global_Class.Student_arr = resobj.getData();
                     Log.d("TAG", "onResponse: " + Global_Class.Student_arr);
@@ -284,6 +283,8 @@ public class Employee_Mark_Student_Attendance_Activity extends AppCompatActivity
 
 
                 } else {
+                    Global_Class.Student_arr = new ArrayList<>();
+                    rview.setAdapter(null);
                     Toast.makeText(Employee_Mark_Student_Attendance_Activity.this, "No Data Available", Toast.LENGTH_SHORT).show();
                 }
                 progressDialog.dismiss();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -19,6 +20,7 @@ import com.dornenix.rws.common.global.Global_Method;
 import com.dornenix.rws.common.global.ShareUtils;
 import com.dornenix.rws.common.school_config.School_Config;
 import com.dornenix.rws.employee.adapters.VisitorAdapter;
+import com.dornenix.rws.pagging.PaginationAdapterCallback;
 import com.dornenix.rws.pagging.PaginationScrollListener;
 
 import retrofit2.Call;
@@ -29,7 +31,7 @@ import retrofit2.Response;
  * Shows the visitor register as a paged list: page 1 loads with a progress dialog, later pages
  * load as the list scrolls to its end.
  */
-public class VisitorActivity extends AppCompatActivity {
+public class VisitorActivity extends AppCompatActivity implements PaginationAdapterCallback {
 
 
     LinearLayout no_data_found;
@@ -174,11 +176,16 @@ public class VisitorActivity extends AppCompatActivity {
                     public void onFailure(Call<Employee_Data_Model_Array> call, Throwable t) {
                         progressDialog.dismiss();
                         t.printStackTrace();
-                        Global_Method.fetchErrorMessage(t, getApplicationContext());
+                        Toast.makeText(getApplicationContext(), Global_Method.fetchErrorMessage(t, getApplicationContext()), Toast.LENGTH_SHORT).show();
                         Log.d("HEHEHE", "onFailure: " + t.getMessage());
 
                     }
                 });
+    }
+
+    @Override
+    public void retryPageLoad() {
+        getDataNext();
     }
 
     /**
@@ -206,8 +213,8 @@ public class VisitorActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<Employee_Data_Model_Array> call, Throwable t) {
                         Log.d("HEHEHE", "onFailure: " + t.getMessage());
-                        // isLoading stays true here, so scrolling will not retry by itself;
-                        // recovery goes through the adapter's retry view.
+                        // isLoading stays true until the page loads, so scrolling will not retry
+                        // by itself; recovery goes through the adapter's retry view.
                         adapter.showRetry(true, Global_Method.fetchErrorMessage(t, getApplicationContext()));
                     }
                 });

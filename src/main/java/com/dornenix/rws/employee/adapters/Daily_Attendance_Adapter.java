@@ -51,17 +51,16 @@ public class Daily_Attendance_Adapter extends RecyclerView.Adapter<Daily_Attenda
         holder.tview_date.setText(String.valueOf(iDate));
 
         Date date = new Date();
-        SimpleDateFormat simpleDateFormata = new SimpleDateFormat("dd");
-        // Only the day of the month is compared, so the same day number in another month or year
-        // is also highlighted as today.
-        int today_date1 = Integer.parseInt(simpleDateFormata.format(date));
+        SimpleDateFormat simpleDateFormata = new SimpleDateFormat("yyyy-MM-dd");
+        // iDate when this entry is today's date, else -1; a reused cell loses the today background.
+        int today_date1 = sDate1.startsWith(simpleDateFormata.format(date)) ? iDate : -1;
+        holder.tview_date.setBackground(null);
         // A null status throws here; an unknown code falls through to the black default.
         switch (data.getStatus()) {
             case "H":
                 holder.tview_date.setTextColor(context.getResources().getColor(R.color.blue_color));
                 if (iDate == today_date1){
                     holder.tview_date.setTextColor(context.getResources().getColor(R.color.white));
-                    // A recycled holder keeps this background, because no case clears it.
                     holder.tview_date.setBackground(context.getResources().getDrawable(R.drawable.cor_tag_style_blue));
                 }
                 break;

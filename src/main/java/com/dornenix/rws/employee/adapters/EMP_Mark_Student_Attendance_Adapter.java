@@ -119,9 +119,8 @@ public class EMP_Mark_Student_Attendance_Adapter extends RecyclerView.Adapter<EM
                     holder.status_layout.setVisibility(View.GONE);
                     holder.remark_layout.setVisibility(View.VISIBLE);
                 } else {
-                    // On unticking, the status is taken from move's value, which is the global
-                    // array's entry at this position only if both lists hold the same objects.
-                    if (move.getAttendance_status().equals("0")) {
+                    // On unticking, the status follows the present/absent switch.
+                    if (holder.btnSwitch.isChecked()) {
                         Global_Class.Student_arr.get(position).setAttendance_status("0");
                         holder.status_layout.setVisibility(View.VISIBLE);
                         if (holder.btnSwitch.isChecked())

@@ -61,12 +61,12 @@ public class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         mArrayList = new ArrayList<>();
         shareUtils = new ShareUtils(context);
         progressDialog = new Global_Method().ProgressDialog(context);
+        mCallback = (PaginationAdapterCallback) context;
     }
 
     /**
      * Replaces the backing list outright; the context must implement PaginationAdapterCallback or
-     * this cast throws ClassCastException. The callback is only assigned here, not in the
-     * constructor.
+     * this cast throws ClassCastException.
      */
     public void setmArrayList(ArrayList<Employee_Data_Model> mArrayList) {
         this.mArrayList = mArrayList;
@@ -356,12 +356,11 @@ public class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
 
-        /**
-         * Clicks on retry and on the error layout are registered but do nothing, so retry never
-         * fires from the footer.
-         */
+        /** Retry and the error layout show the spinner again and ask for the failed page. */
         @Override
         public void onClick(View v) {
+            showRetry(false, null);
+            mCallback.retryPageLoad();
         }
     }
 

@@ -54,9 +54,10 @@ public class Attendance_Calender_Adapter extends RecyclerView.Adapter<Attendance
 
         holder.tview_date.setText(String.valueOf(day));
 
-        // Only the day of the month is compared, so a record from another month with the same day
-        // number is also treated as today.
-        int today = Integer.parseInt(new SimpleDateFormat("dd").format(new Date()));
+        // Today's day number in this record's month; 32 for an earlier month, 0 for a later one.
+        String now = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        int today = data.getDate().startsWith(now.substring(0, 8)) ? Integer.parseInt(now.substring(8)) : data.getDate().compareTo(now) < 0 ? 32 : 0;
+        holder.tview_date.setBackground(null);
 
 
         // A null status throws here, since switching on a String calls its hashCode.
