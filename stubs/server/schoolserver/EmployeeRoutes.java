@@ -228,7 +228,7 @@ final class EmployeeRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject st : batchStudents(batch)) {
             JsonObject rec = db().one("student_attendance", "batch_id", batch, "date", date, "student_id", s(st, "id"));
-            if (rec == null && onlyMarked) {
+            if (rec == null && onlyMarked || H.compareDates(s(st, "doa"), date) > 0) {
                 continue;
             }
             out.add(H.put(st, "attendance_status", rec == null ? "0" : s(rec, "attendance_status"),
