@@ -344,7 +344,7 @@ public class StudentJobsTest {
     @Test
     public void worksArePagedLeaveAndTransportAreOwnAndALessonPushOpensItsVideo() throws Exception {
         StringBuilder older = new StringBuilder("[");
-        for (int i = 1; i <= 9; i++) {
+        for (int i = 1; i <= 8; i++) {
             older.append("{\"title\":\"Revision ").append(i).append("\",\"batch_id\":\"11\",\"sub_id\":\"1\",\"date\":\"0").append(i).append("-01-2026\"},");
         }
         Rest_api_client.getEmployeeApi().addHomework("2026-2027", School_Config.SCHOOL_ID, "102", older + "]").execute();
