@@ -26,7 +26,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The student's own leave requests: dates, reason and status.
+ * The student's own leave requests: dates, reason and status. Student_Transport_Activity shows
+ * the student's transport the same way.
  */
 public class Student_Leave_Activity extends AppCompatActivity {
 
@@ -40,7 +41,7 @@ public class Student_Leave_Activity extends AppCompatActivity {
         setContentView(R.layout.student_leave_activity);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle("Leave");
+        toolbar.setTitle(getTitleText());
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
@@ -57,12 +58,24 @@ public class Student_Leave_Activity extends AppCompatActivity {
         getData();
     }
 
+    protected String getTitleText() {
+        return "Leave";
+    }
+
+    protected Call<Student_Data_Model_Array> request(String id, String session) {
+        return Rest_api_client.getStudentApi().GetStudentLeave(School_Config.SCHOOL_ID, id, session);
+    }
+
+    protected String row(Student_Data_Model leave) {
+        return "From " + leave.getFrom_date() + " to " + leave.getTo_date()
+                + "\nReason: " + leave.getReason()
+                + "\nStatus: " + leave.getStatus();
+    }
+
     private void getData() {
         ShareUtils shareUtils = new ShareUtils(getApplicationContext());
         progressDialog.show();
-        Rest_api_client.getStudentApi().GetStudentLeave(School_Config.SCHOOL_ID,
-                shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID"),
-                shareUtils.getUserStringData("MYPRIF_LOGIN_USER_SESSION"))
+        request(shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID"), shareUtils.getUserStringData("MYPRIF_LOGIN_USER_SESSION"))
                 .enqueue(new Callback<Student_Data_Model_Array>() {
                     @Override
                     public void onResponse(Call<Student_Data_Model_Array> call, Response<Student_Data_Model_Array> response) {
@@ -70,10 +83,8 @@ public class Student_Leave_Activity extends AppCompatActivity {
                         Student_Data_Model_Array array = response.body();
                         ArrayList<String> rows = new ArrayList<>();
                         if (array != null && array.getData() != null) {
-                            for (Student_Data_Model leave : array.getData()) {
-                                rows.add("From " + leave.getFrom_date() + " to " + leave.getTo_date()
-                                        + "\nReason: " + leave.getReason()
-                                        + "\nStatus: " + leave.getStatus());
+                            for (Student_Data_Model item : array.getData()) {
+                                rows.add(row(item));
                             }
                         }
                         no_data_found.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
