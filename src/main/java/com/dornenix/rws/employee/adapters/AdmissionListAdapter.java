@@ -43,9 +43,7 @@ public class AdmissionListAdapter extends RecyclerView.Adapter<AdmissionListAdap
     public void onBindViewHolder(ViewHolder holder, int position) {
         Employee_Data_Model model=itemList.get(position);
         holder.st_name.setText(model.getStud_name());
-        // The label and value are joined with no separator, e.g. "Father Name" + "Ram" shows
-        // "Father NameRam".
-        holder.father_name.setText("Father Name"+model.getFather_name());
+        holder.father_name.setText("Father Name  "+model.getFather_name());
         holder.mobile.setText("Mobile No  "+model.getMobile());
         holder.email.setText("Email  "+model.getEmail());
         holder.class_name.setText("Class  "+model.getCourse_name());

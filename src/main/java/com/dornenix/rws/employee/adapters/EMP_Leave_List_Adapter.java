@@ -91,8 +91,8 @@ public class EMP_Leave_List_Adapter extends RecyclerView.Adapter<EMP_Leave_List_
             holder.half_day.setText("No");
 
         // Status codes: "0" pending (cancellable), "1" approved, "2" rejected. For any other code
-        // the status is hidden but the status and cancel-button visibility are never reset, so a
-        // recycled view keeps whatever the previous row set.
+        // the status is hidden, and the cancel button keeps whatever the previous row set.
+        holder.status.setVisibility(View.VISIBLE);
         switch (move.getStatus()){
             case "0" :
                 holder.status.setText("Pending");

@@ -335,19 +335,18 @@ public class Pending_Lesson_Adapter extends RecyclerView.Adapter<Pending_Lesson_
 
 
     /**
-     * Sends a delete request. On success, index_id is removed from mArrayList. When a filter is
-     * active, that index refers to the filtered list, so it may remove a different entry or be out
-     * of range.
+     * Sends a delete request. On success, the lesson at index_id of the shown (filtered) list is
+     * removed from it and from mArrayList.
      */
     private void delLesson(String lecture_id, final ProgressDialog myDialog, int index_id) {
         myDialog.show();
-        Rest_api_client.getEmployeeApi().EMP_Set_Lesson("delete_lesson", "" + School_Config.SCHOOL_ID, "" + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_SESSION"), "", "", "", "", "", "", "", "" + lecture_id).enqueue(new Callback<Employee_Data_Model_Array>() {
+        Rest_api_client.getEmployeeApi().EMP_Set_Lesson("delete_lesson", "" + School_Config.SCHOOL_ID, "" + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID"), "" + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_SESSION"), "", "", "", "", "", "", "" + lecture_id).enqueue(new Callback<Employee_Data_Model_Array>() {
             @Override
             public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
                 // The request counts as successful only when the success flag equals "TRUE"
                 // exactly. The progress dialog is dismissed on both branches and in onFailure.
                 if (response.body().getSuccess().equals("TRUE")) {
-                    mArrayList.remove(index_id);
+                    mArrayList.remove(mFilteredList.remove(index_id));
                     notifyDataSetChanged();
                 } else {
                     Toast.makeText(context, "API Error", Toast.LENGTH_SHORT).show();
@@ -467,11 +466,11 @@ public class Pending_Lesson_Adapter extends RecyclerView.Adapter<Pending_Lesson_
     /**
      * Sends the edited lesson fields. On success, it updates the bound model in place using the
      * adapter-wide selected names, so other rows' spinner choices can leak in. The topic is stored
-     * as entered and is not re-encoded.
+     * Base64-encoded, as the rows and the dialog decode it.
      */
     private void updateLesson(Employee_Data_Model data, String lecture_id, final ProgressDialog myDialog, Dialog editDialog, String from_date, String to_date, String class_id, String batch_id, String sub_id, String topic_name) {
         myDialog.show();
-        Rest_api_client.getEmployeeApi().EMP_Set_Lesson("update_lesson", "" + School_Config.SCHOOL_ID, "" + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_SESSION"), "", "" + from_date, "" + to_date, "" + class_id, "" + batch_id, "" + sub_id, "" + topic_name, "" + lecture_id).enqueue(new Callback<Employee_Data_Model_Array>() {
+        Rest_api_client.getEmployeeApi().EMP_Set_Lesson("update_lesson", "" + School_Config.SCHOOL_ID, "" + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID"), "" + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_SESSION"), "" + from_date, "" + to_date, "" + class_id, "" + batch_id, "" + sub_id, "" + topic_name, "" + lecture_id).enqueue(new Callback<Employee_Data_Model_Array>() {
             @Override
             public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
                 if (response.body().getSuccess().equals("TRUE")) {
@@ -480,7 +479,7 @@ public class Pending_Lesson_Adapter extends RecyclerView.Adapter<Pending_Lesson_
                     data.setToDate(to_date);
                     data.setC_name(select_class_name);
                     data.setSubject(select_sub_name);
-                    data.setTopics(topic_name);
+                    data.setTopics(Global_Method.BASE64ENCODE(topic_name));
                     notifyDataSetChanged();
                 } else {
                     Toast.makeText(context, "API Error", Toast.LENGTH_SHORT).show();

@@ -112,10 +112,13 @@ public class PunchRecordsAdapter extends RecyclerView.Adapter<PunchRecordsAdapte
         }
 
 
-        //GONE every second item
+        //GONE every second item, shown again when the holder is reused for an even one
             if (position % 2 != 0) {
                 holder.itemView.setVisibility(View.GONE);
                 holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
+            } else {
+                holder.itemView.setVisibility(View.VISIBLE);
+                holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
 
         // on click on inaddress
@@ -123,9 +126,8 @@ public class PunchRecordsAdapter extends RecyclerView.Adapter<PunchRecordsAdapte
             @Override
             public void onClick(View v) {
 
-                // Reads the unfiltered list by position, which matches the displayed row only
-                // while no filter is active.
-                data = mArrayList.get(position);
+                // Reads the filtered list by position, the record the row shows.
+                data = mFilteredList.get(position);
 
                 // An empty latitude does nothing on click; "na" shows a toast; anything else must
                 // parse as a double or the click throws.

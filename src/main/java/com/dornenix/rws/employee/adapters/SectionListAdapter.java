@@ -62,8 +62,12 @@ public class SectionListAdapter extends RecyclerView.Adapter<SectionListAdapter.
         holder.sectionName.setText(data.getBatch_name());
 
 
-        // The listener is attached after any checked state the recycled holder keeps, so that
-        // stale state fires no change here.
+        // The tick is set from the selected list with the recycled holder's listener dropped, so
+        // setting it fires no change here.
+        holder.checkbox.setOnCheckedChangeListener(null);
+        boolean ticked = false;
+        for (Employee_Data_Model selected : selectedArrayList) ticked |= Objects.equals(selected.getBatch_id(), data.getBatch_id());
+        holder.checkbox.setChecked(ticked);
         holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

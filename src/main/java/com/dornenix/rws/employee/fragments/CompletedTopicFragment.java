@@ -23,14 +23,15 @@ import com.dornenix.rws.common.global.Global_Method;
 import com.dornenix.rws.common.global.ShareUtils;
 import com.dornenix.rws.common.school_config.School_Config;
 import com.dornenix.rws.employee.adapters.LoadCompleteLessonAdapter;
+import com.dornenix.rws.pagging.PaginationScrollListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Completed lesson list. The first page is fetched on creation; the later-page method is kept but
- * no scroll listener here calls it.
+ * Completed lesson list. The first page is fetched on creation; scrolling near the end fetches the
+ * next page until an empty one.
  */
 public class CompletedTopicFragment extends Fragment {
 
@@ -63,6 +64,29 @@ public class CompletedTopicFragment extends Fragment {
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
+            @Override
+            protected void loadMoreItems() {
+                isLoading = true;
+                currentPage += 1;
+                getDataNext();
+            }
+
+            @Override
+            public int getTotalPageCount() {
+                return currentPage;
+            }
+
+            @Override
+            public boolean isLastPage() {
+                return isLastPage;
+            }
+
+            @Override
+            public boolean isLoading() {
+                return isLoading;
+            }
+        });
 
         // Only synchronous setup errors are caught; failures inside callbacks are not.
         try {
@@ -101,8 +125,7 @@ public class CompletedTopicFragment extends Fragment {
     }
 
     /**
-     * Requests currentPage, which is never incremented here, so repeated calls fetch the same
-     * page.
+     * Requests currentPage, which loadMoreItems has already raised by one.
      */
     private void getDataNext() {
 
@@ -119,6 +142,7 @@ public class CompletedTopicFragment extends Fragment {
                 // A null body or null data list throws here, since there is no null check as in
                 // the first page.
                 adapter.addAll(dataArray.getData());
+                if (dataArray.getData().isEmpty()) isLastPage = true;
             }
 
             @Override
