@@ -24,13 +24,14 @@ final class LessonRoutes {
                 "c_name", s(db().one("batches", "batch_id", s(l, "b_id")), "batch_name"));
     }
 
-    /** emp_set_lesson_planning_new.php: add, update, delete a lesson, or set its lecture status. */
+    /** emp_set_lesson_planning_new.php: add, update or delete (the teacher "id"'s own) lesson, or set its lecture status. */
     static Object setLesson(Req q) {
         String tag = q.get("tag").toLowerCase(Locale.ROOT);
         String lid = q.get("lecture_id");
         JsonObject lesson = lid.isEmpty() ? null : db().one("lessons", "lectureId", lid);
+        boolean own = lesson != null && s(lesson, "emp_id").equals(q.get("id"));
         if (tag.contains("delete")) {
-            if (lesson == null) {
+            if (!own) {
                 return fail("Lesson not found");
             }
             db().delete("lessons", "lectureId", lid);
@@ -48,7 +49,7 @@ final class LessonRoutes {
             return ok(done ? "Lecture marked completed" : "Lecture status saved", List.of(lessonRow(lesson)));
         }
         if (tag.contains("update")) {
-            if (lesson == null) {
+            if (!own) {
                 return fail("Lesson not found");
             }
             String error = apply(lesson, q);

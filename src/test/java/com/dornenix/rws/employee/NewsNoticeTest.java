@@ -1,0 +1,38 @@
+package com.dornenix.rws.employee;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.widget.*;
+import com.dornenix.rws.R;
+import com.dornenix.rws.common.data_models.Employee_Data_Model;
+import com.dornenix.rws.common.global.Global_Class;
+import com.dornenix.rws.employee.activities.*;
+import com.google.gson.*;
+import org.junit.*;
+import org.robolectric.*;
+import java.io.File;
+import schoolserver.SchoolServer;
+
+public class NewsNoticeTest extends TeacherHome {
+    @Test
+    public void newsShowsAndDownloadsOrOpensItsFile() {
+        Employee_Home_Activity home = start();
+        row(home.findViewById(R.id.rview_activity), 0).itemView.findViewById(R.id.card_click).performClick();
+        Employee_News_Show_Activity news = next(home, Employee_News_Show_Activity.class);
+        assertEquals(day(-3), text(news, R.id.create_date));
+        assertEquals("Annual Sports Day", text(news, R.id.text_title));
+        assertEquals("Students took part in races, relay and long jump on the school ground.", text(news, R.id.text_desc));
+        assertNotNull(((ImageView) news.findViewById(R.id.image)).getDrawable());
+        news.findViewById(R.id.fab).performClick();
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Images/act_1.png");
+        idleUntil(() -> saved.length() > 0);
+
+        Global_Class.click_data = new Gson().fromJson(SchoolServer.rows("activities").get(2), Employee_Data_Model.class);
+        Employee_News_Show_Activity notice = Robolectric.buildActivity(Employee_News_Show_Activity.class).setup().get();
+        assertEquals("Winter Vacation Schedule", text(notice, R.id.text_title));
+        notice.findViewById(R.id.fab).performClick();
+        assertEquals(Global_Class.NEWS_IMAGE_URL + "news_3.pdf", shadowOf(notice).getNextStartedActivity().getDataString());
+    }
+}

@@ -1,0 +1,51 @@
+package com.dornenix.rws.employee;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.*;
+import android.widget.*;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dornenix.rws.R;
+import com.dornenix.rws.employee.activities.*;
+import org.junit.*;
+import org.robolectric.shadows.*;
+
+public class PunchRecordsTest extends TeacherHome {
+    private static final String MAP = "http://maps.google.com/maps?q=loc:";
+
+    private static String mapOf(RecyclerView.ViewHolder row, int address) {
+        row.itemView.findViewById(address).performClick();
+        return shadowOf((PunchRecordsActivity) row.itemView.getContext()).getNextStartedActivity().getDataString();
+    }
+
+    @Test
+    public void punchesOfTodayAndAPickedDate() {
+        PunchRecordsActivity punch = open(start(), R.id.btn_punch_records, PunchRecordsActivity.class);
+        RecyclerView rv = punch.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder today = row(rv, 0);
+        assertEquals("07:52 AM", text(today, R.id.intime));
+        assertEquals("12 Tonk Road, Jaipur", text(today, R.id.inaddress));
+        assertEquals(MAP + "26.850500,75.804800", mapOf(today, R.id.inaddress));
+        assertEquals(MAP + "26.850700,75.805100", mapOf(today, R.id.outaddress));
+
+        assertEquals(View.GONE, row(rv, 1).itemView.getVisibility());
+        RecyclerView.ViewHolder reused = rv.getAdapter().onCreateViewHolder(rv, 0);
+        rv.getAdapter().onBindViewHolder(reused, 1);
+        rv.getAdapter().onBindViewHolder(reused, 0);
+        assertEquals(View.VISIBLE, reused.itemView.getVisibility());
+        assertEquals(RecyclerView.LayoutParams.MATCH_PARENT, reused.itemView.getLayoutParams().width);
+        ((Filterable) rv.getAdapter()).getFilter().filter("out");
+        idleUntil(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(MAP + "26.850700,75.805100", mapOf(row(rv, 0), R.id.inaddress));
+
+        punch.findViewById(R.id.datelayout).performClick();
+        assertEquals(pick(-1), text(punch, R.id.datee));
+        idleUntil(() -> "07:58 AM".equals(text(row(rv, 0), R.id.intime)));
+        RecyclerView.ViewHolder before = row(rv, 0);
+        assertEquals("Location not Captured", text(before, R.id.inaddress));
+        assertEquals("02:40 PM", text(before, R.id.outtime));
+        before.itemView.findViewById(R.id.inaddress).performClick();
+        assertEquals("Location not Captured", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,28 @@
+package com.dornenix.rws.employee;
+
+import static org.junit.Assert.*;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.dornenix.rws.R;
+import com.dornenix.rws.employee.activities.*;
+import com.google.android.material.tabs.TabLayout;
+import org.junit.*;
+
+public class ReferStudentTest extends TeacherHome {
+    @Test
+    public void registeredAndPendingTabs() {
+        Refer_Student_Activity refer = open(start(), R.id.btn_refer, Refer_Student_Activity.class);
+        RecyclerView registered = refer.findViewById(R.id.addRecyclerView);
+        RecyclerView.ViewHolder first = row(registered, 0);
+        assertEquals("Ishaan Saxena", text(first, R.id.st_name1));
+        assertEquals("Father Name  Rohit Saxena", text(first, R.id.father_name1));
+        assertEquals("Myra Kapoor", text(row(registered, 1), R.id.st_name1));
+
+        ((TabLayout) refer.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        idleUntil(() -> refer.findViewById(R.id.notRecyclerView) != null);
+        RecyclerView pending = refer.findViewById(R.id.notRecyclerView);
+        assertEquals("Vihaan Tiwari", text(row(pending, 0), R.id.st_name));
+        assertEquals("Status   - Pending", text(row(pending, 0), R.id.status_st));
+        assertEquals("Anaya Bhatt", text(row(pending, 1), R.id.st_name));
+    }
+}
