@@ -89,32 +89,4 @@ final class AdminRoutes {
         return code;
     }
 
-    /** admin_leave_action.php: approves/rejects a staff leave, a student leave (tag/stu_id) or an outside duty. */
-    static Object leaveAction(Req q) {
-        String tag = q.get("tag").toLowerCase(Locale.ROOT);
-        String table = tag.contains("duty") ? "outside_duty"
-                : tag.contains("student") || !q.get("stu_id").isEmpty() ? "student_leaves" : "leaves";
-        JsonObject l = db().one(table, table.equals("outside_duty") ? "id" : "apId", q.get("ap_id"));
-        if (l == null || q.get("ap_id").isEmpty()) {
-            return fail("Leave request not found");
-        }
-        if (!q.get("from_date").isEmpty() && H.date(q.get("from_date")) != null) {
-            l.addProperty(table.equals("outside_duty") ? "from_date" : "fromdate", H.fmt(q.get("from_date"), "dd-MM-yyyy"));
-        }
-        if (!q.get("to_date").isEmpty() && H.date(q.get("to_date")) != null) {
-            l.addProperty(table.equals("outside_duty") ? "to_date" : "todate", H.fmt(q.get("to_date"), "dd-MM-yyyy"));
-        }
-        if (!q.get("half_day").isEmpty()) {
-            l.addProperty("halfDay", q.get("half_day"));
-        }
-        if (!q.get("approve_by_hod").isEmpty()) {
-            l.addProperty("approve_by_hod", q.get("approve_by_hod"));
-        }
-        if (!q.get("reason").isEmpty()) {
-            l.addProperty("remark", q.get("reason"));
-        }
-        String code = setStatus(l, q.any("status", "approve_by_pric"), "");
-        return ok(code.equals("1") ? "Leave approved" : code.equals("2") ? "Leave rejected" : "Leave updated",
-                List.of(table.equals("leaves") ? leaveRow(l) : l));
-    }
 }

@@ -20,18 +20,8 @@ final class CommonRoutes {
 
     static void register() {
         SchoolServer.api("login_process_new.php", CommonRoutes::loginOtp);
-        SchoolServer.api("switch_account.php", CommonRoutes::loginOtp);
-        SchoolServer.api("login_process.php", CommonRoutes::login);
-        SchoolServer.api("firebaserequest.php", CommonRoutes::firebase);
         SchoolServer.api("send_otp.php", CommonRoutes::sendOtp);
-        SchoolServer.api("get_school_session.php", q -> list(db().rows("sessions")));
-        SchoolServer.api("reset_password.php", CommonRoutes::resetPass);
-        SchoolServer.api("forget_pass.php", CommonRoutes::forgetPass);
-        SchoolServer.api("contact_us.php", q -> list(db().rows("contacts")));
-        SchoolServer.api("todays_birthday.php", CommonRoutes::birthdays);
-        SchoolServer.api("get_event_1.php", q -> list(db().sel("events", "session", q.get("session"), "tag", q.get("tag"))));
         SchoolServer.api("get_link_user.php", CommonRoutes::linkUsers);
-        SchoolServer.api("get_teacher_subject.php", CommonRoutes::teacherSubjects);
         SchoolServer.api("get_classteacher_class.php", CommonRoutes::classTeacherBatches);
         SchoolServer.api("send_group_message.php", CommonRoutes::sendGroupMessage);
         SchoolServer.api("get_group_chat.php", CommonRoutes::groupChat);
@@ -60,36 +50,12 @@ final class CommonRoutes {
         return ok("Login Successfully", List.of(profile(u)));
     }
 
-    private static Object login(Req q) {
-        if (!H.validSession(q.get("session"))) {
-            return fail("Invalid session");
-        }
-        for (String table : new String[]{"employees", "students"}) {
-            for (JsonObject u : db().rows(table)) {
-                boolean idOk = q.get("id").equals(s(u, "id")) || q.get("id").equalsIgnoreCase(s(u, "memberid"));
-                if (idOk && q.get("pass").equals(s(u, "password"))) {
-                    return ok("Login Successfully", List.of(profile(u)));
-                }
-            }
-        }
-        return fail("Invalid user id or password");
-    }
-
     private static void saveToken(String id, String type, String token) {
         if (token.isEmpty()) {
             return;
         }
         db().delete("tokens", "id", id);
         db().insert("tokens", H.obj("id", id, "type", type, "token", token, "date", H.now()), null);
-    }
-
-    private static Object firebase(Req q) {
-        JsonObject u = H.person(q.get("id"));
-        if (u == null) {
-            return fail("Invalid user id");
-        }
-        saveToken(q.get("id"), q.get("type").isEmpty() ? s(u, "type") : q.get("type"), q.any("token", "fb_token", "type"));
-        return ok("Token Saved");
     }
 
     /** Records the message instead of sending an SMS (there is no gateway). */
@@ -103,51 +69,6 @@ final class CommonRoutes {
         }
         db().insert("sms", H.obj("mobile", mobile, "msg", q.get("msg"), "date", H.now()), "id");
         return ok("OTP sent to " + mobile);
-    }
-
-    private static Object resetPass(Req q) {
-        JsonObject u = H.person(q.get("id"));
-        if (u == null) {
-            return fail("Invalid user id");
-        }
-        if (!s(u, "password").equals(q.get("old_pass"))) {
-            return fail("Old password does not match");
-        }
-        if (q.get("new_pass").isEmpty()) {
-            return fail("Enter new password");
-        }
-        u.addProperty("password", q.get("new_pass"));
-        return ok("Password changed successfully");
-    }
-
-    private static Object forgetPass(Req q) {
-        for (String table : new String[]{"employees", "students"}) {
-            for (JsonObject u : db().rows(table)) {
-                boolean idOk = q.get("username").equals(s(u, "id")) || q.get("username").equalsIgnoreCase(s(u, "memberid"));
-                if (idOk && q.get("mobile").equals(s(u, "mobile"))) {
-                    db().insert("sms", H.obj("mobile", s(u, "mobile"),
-                            "msg", "Your " + H.schoolName() + " password is " + s(u, "password"), "date", H.now()), "id");
-                    return ok("Password sent to your mobile number");
-                }
-            }
-        }
-        return fail("User id and mobile number do not match");
-    }
-
-    private static Object birthdays(Req q) {
-        String md = H.today("MM-dd");
-        List<JsonObject> out = new ArrayList<>();
-        for (String table : new String[]{"employees", "students"}) {
-            for (JsonObject u : db().rows(table)) {
-                if (H.fmt(s(u, "dob"), "MM-dd").equals(md)) {
-                    JsonObject p = profile(u);
-                    H.put(p, "title", s(p, "type").equals("STUDENT") ? s(p, "batch_name") : s(p, "designation"),
-                            "c_date", s(u, "dob"));
-                    out.add(p);
-                }
-            }
-        }
-        return list(out);
     }
 
     /** The users linked to a mobile: staff with that mobile, students whose parent has it. */
@@ -167,20 +88,6 @@ final class CommonRoutes {
             }
         }
         return out.isEmpty() ? fail("Record not found") : ok("Record Found", out);
-    }
-
-    private static Object teacherSubjects(Req q) {
-        if (H.employee(q.get("id")) == null) {
-            return fail("Invalid employee id");
-        }
-        if (db().one("batches", "batch_id", q.get("batch")) == null || q.get("batch").isEmpty()) {
-            return fail("Invalid batch id");
-        }
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : db().sel("class_list", "emp_id", q.get("id"), "b_id", q.get("batch"), "session", q.get("session"))) {
-            out.add(H.with(r, "id", s(r, "subId"), "title", s(r, "name"), "class_id", s(r, "id")));
-        }
-        return list(out);
     }
 
     private static Object classTeacherBatches(Req q) {

@@ -25,44 +25,26 @@ final class EmployeeRoutes {
     static void register() {
         SchoolServer.api("employee_get_all_data.php", EmployeeRoutes::allData);
         SchoolServer.api("non_teaching_get_all_data.php", EmployeeRoutes::allData);
-        SchoolServer.api("employee_timetable_new.php", q -> withEmployee(q, e -> list(timetable(q.get("id"), ""))));
         SchoolServer.api("employee_open_class_list.php", q -> withEmployee(q, e ->
                 list(db().sel("open_classes", "emp_id", q.get("id"), "session", q.get("session")))));
         SchoolServer.api("get_class_student_list.php", EmployeeRoutes::classStudents);
         SchoolServer.api("student_attendance.php", EmployeeRoutes::studentAttendance);
-        SchoolServer.api("employee_get_student_feedback_list.php", EmployeeRoutes::feedbackList);
         SchoolServer.api("emp_get_leave_request.php", q -> withEmployee(q, e -> leaveAnswer(q.get("id"), q.get("session"))));
-        SchoolServer.api("employee_get_attendance.php", q -> withEmployee(q, e -> attendanceAnswer(q.get("id"), false)));
         SchoolServer.api("emp_new_leave1.php", EmployeeRoutes::leave);
-        SchoolServer.api("emp_outside_duty_new.php", EmployeeRoutes::outsideDuty);
         SchoolServer.api("emp_class_duefee_list.php", EmployeeRoutes::dueFeeList);
-        SchoolServer.api("employee_transport_new.php", q -> withEmployee(q, e -> StudentRoutes.transportAnswer(e)));
-        SchoolServer.api("student_health_record.php", EmployeeRoutes::healthRecords);
-        SchoolServer.api("emp_health_report.php", q -> withEmployee(q, e ->
-                list(db().sel("emp_health", "emp_id", q.get("id"), "session", q.get("session")))));
         SchoolServer.api("emp_set_lesson_planning_new.php", LessonRoutes::setLesson);
         SchoolServer.api("emp_sub_topic_new.php", LessonRoutes::addSubTopics);
-        SchoolServer.api("emp_update_sub_topic.php", LessonRoutes::updateSubTopics);
         SchoolServer.api("get_lesson_planning.php", LessonRoutes::lessonPlanning);
         SchoolServer.api("emp_update_work.php", WorkRoutes::updateWork);
         SchoolServer.api("emp_add_work.php", q -> WorkRoutes.addWork(q, false));
-        SchoolServer.api("emp_add_classwork.php", q -> WorkRoutes.addWork(q, true));
         SchoolServer.api("emp_delete_work.php", WorkRoutes::deleteWork);
         SchoolServer.api("emp_all_class_work.php", q -> WorkRoutes.employeeWorks(q, "Classwork"));
         SchoolServer.api("emp_all_home_work.php", q -> WorkRoutes.employeeWorks(q, "Homework"));
         SchoolServer.api("emp_work_seen_list.php", WorkRoutes::seenList);
-        SchoolServer.api("admin_leave_action.php", AdminRoutes::leaveAction);
         SchoolServer.api("get_group_section.php", EmployeeRoutes::sections);
         SchoolServer.api("get_visitor.php", EmployeeRoutes::visitors);
         SchoolServer.api("employee_library.php", EmployeeRoutes::library);
-        SchoolServer.api("get_participant.php", q -> db().one("events", "id", q.get("event_id")) == null || q.get("event_id").isEmpty()
-                ? fail("Event not found") : list(db().sel("participants", "event_id", q.get("event_id"))));
-        SchoolServer.route("api/geocode/json", EmployeeRoutes::geocode);
-        SchoolServer.api("employee_feedback_insert.php", q -> StudentRoutes.saveFeedback(q, q.get("id"), ""));
-        SchoolServer.api("employee_counsellor.php", EmployeeRoutes::counsellor);
         SchoolServer.api("emp_atten_appro_list.php", EmployeeRoutes::punchRecords);
-        SchoolServer.api("employee_attendence.php", EmployeeRoutes::punch);
-        SchoolServer.api("online_exam_list.php", EmployeeRoutes::onlineExams);
         SchoolServer.api("emp_student_refer.php", EmployeeRoutes::refer);
         SchoolServer.api("emp_get_salary_list.php", q -> withEmployee(q, e ->
                 list(db().sel("salary", "emp_id", q.get("id"), "session", q.get("session")))));
@@ -266,26 +248,6 @@ final class EmployeeRoutes {
         return saved == 0 ? fail("No student attendance received") : ok("Attendance Submitted Successfully");
     }
 
-    private static Object feedbackList(Req q) {
-        if (db().one("batches", "batch_id", q.get("batch_id"), "class_id", q.get("class_id")) == null) {
-            return fail("Invalid class");
-        }
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject f : db().sel("feedback", "session", q.get("session"))) {
-            JsonObject st = H.student(s(f, "student_id"));
-            if (st == null || !Db.matches(st, "batch_id", q.get("batch_id"))) {
-                continue;
-            }
-            if (!q.get("class_id").isEmpty() && !s(db().one("batches", "batch_id", s(st, "batch_id")), "class_id").equals(q.get("class_id"))) {
-                continue;
-            }
-            JsonObject question = db().one("feedback_questions", "id", s(f, "question_id"));
-            out.add(H.with(f, "stud_name", s(st, "name"), "name", H.nameOf(s(f, "emp_id")),
-                    "title", s(question, "title"), "msg", s(question, "title")));
-        }
-        return list(out);
-    }
-
     // ---- leave and outside duty ----
 
     private static String remainLeave(String empId, String session) {
@@ -346,21 +308,6 @@ final class EmployeeRoutes {
         return ok("Leave applied successfully", List.of(l));
     }
 
-    private static Object outsideDuty(Req q) {
-        JsonObject e = H.employee(q.get("id"));
-        if (e == null) {
-            return fail("Invalid employee id");
-        }
-        if (H.date(q.get("from_date")) == null || H.date(q.get("to_date")) == null) {
-            return fail("Invalid from/to date");
-        }
-        JsonObject d = db().insert("outside_duty", H.obj("emp_id", s(e, "id"), "empcode", s(e, "empid"), "name", s(e, "name"),
-                "reason", q.get("reason"), "from_date", H.fmt(q.get("from_date"), "dd-MM-yyyy"),
-                "to_date", H.fmt(q.get("to_date"), "dd-MM-yyyy"), "appliedOn", H.today("dd-MM-yyyy"), "status", "0",
-                "session", q.get("session")), "id");
-        return ok("Outside duty request sent", List.of(d));
-    }
-
     // ---- fee due, health ----
 
     private static Object dueFeeList(Req q) {
@@ -377,31 +324,6 @@ final class EmployeeRoutes {
             }
         }
         return list(out);
-    }
-
-    private static Object healthRecords(Req q) {
-        String id = q.get("id");
-        Set<String> students = new LinkedHashSet<>();
-        if (H.student(id) != null) {
-            students.add(id);
-        } else if (H.employee(id) != null) {
-            for (JsonObject b : db().sel("batches", "class_teacher", id)) {
-                for (JsonObject st : db().sel("students", "batch_id", s(b, "batch_id"))) {
-                    students.add(s(st, "id"));
-                }
-            }
-        } else {
-            return fail("Invalid id");
-        }
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : db().sel("health_records", "session", q.get("session"))) {
-            if (students.contains(s(r, "student_id"))) {
-                out.add(H.with(r, "name", H.nameOf(s(r, "student_id"))));
-            }
-        }
-        JsonObject o = list(out);
-        o.add("health", nest(out));
-        return o;
     }
 
     // ---- sections, visitors, library ----
@@ -461,35 +383,7 @@ final class EmployeeRoutes {
         return list(rows);
     }
 
-    private static Object geocode(Req q) {
-        String[] ll = q.get("latlng").split(",");
-        String address = ll.length == 2 ? "Near " + ll[0].trim() + ", " + ll[1].trim() + ", " + H.setting("city") : "";
-        return H.obj("status", address.isEmpty() ? "INVALID_REQUEST" : "OK",
-                "results", H.arr(address.isEmpty() ? new ArrayList<>() : List.of(H.obj("formatted_address", address))));
-    }
-
     // ---- counselling ----
-
-    private static Object counsellor(Req q) {
-        if (q.p.containsKey("teacher_id") || q.p.containsKey("app_purpose")) {
-            JsonObject c = db().one("counsellors", "id", q.get("teacher_id"));
-            if (c == null || q.get("teacher_id").isEmpty()) {
-                return fail("Invalid counsellor");
-            }
-            if (H.date(q.get("date")) == null) {
-                return fail("Invalid date");
-            }
-            JsonObject a = db().insert("counselling", H.obj("app_type", q.get("app_type"), "app_purpose", q.get("app_purpose"),
-                    "other_purpose", q.get("other_purpose"), "period", q.get("day_wise_period"), "date", q.get("date"),
-                    "teacher_id", q.get("teacher_id"), "name", s(c, "name"), "contact", q.get("contact"),
-                    "status", "0", "session", q.get("session")), "id");
-            return ok("Appointment requested", List.of(a));
-        }
-        if (q.p.containsKey("day")) {
-            return list(db().sel("counsel_slots", "day", q.get("day")));
-        }
-        return list(db().sel("counsellors", "app_type", q.get("app_type")));
-    }
 
     // ---- punches ----
 
@@ -532,51 +426,7 @@ final class EmployeeRoutes {
         return o;
     }
 
-    private static Object punch(Req q) {
-        JsonObject e = memberEmployee(q.get("memberid"));
-        if (e == null) {
-            return fail("Invalid member id");
-        }
-        String today = H.today("dd-MM-yyyy");
-        String tag = q.get("tag").toLowerCase(Locale.ROOT);
-        String kind;
-        if (tag.matches("(.*[_ ])?out")) {
-            kind = "out";
-        } else if (tag.matches("(.*[_ ])?in")) {
-            kind = "in";
-        } else {
-            List<JsonObject> done = punchRows(s(e, "empid"), today);
-            kind = done.isEmpty() || s(done.get(done.size() - 1), "kind").equals("out") ? "in" : "out";
-        }
-        String photo = "";
-        for (Req.Part f : q.files) {
-            if (f.data.length > 0) {
-                photo = SchoolServer.store("attendance", f);
-            }
-        }
-        JsonObject p = db().insert("punches", H.obj("member_id", s(e, "empid"), "date", today, "time", H.today("hh:mm a"),
-                "kind", kind, "latitude", q.get("lat").isEmpty() ? "na" : q.get("lat"),
-                "longitude", q.get("longi").isEmpty() ? "na" : q.get("longi"), "address", q.get("address"),
-                "attend_req", q.get("attend_req"), "remark", kind.equals("in") ? q.get("remark_in") : q.get("remark_out"),
-                "photo", photo, "session", q.get("session")), "id");
-        if (db().one("emp_attendance", "emp_id", s(e, "id"), "date", H.today("yyyy-MM-dd")) == null) {
-            db().insert("emp_attendance", H.obj("emp_id", s(e, "id"), "date", H.today("yyyy-MM-dd"), "status", "P"), null);
-        }
-        return ok("Punch " + kind + " marked at " + s(p, "time"), List.of(p));
-    }
-
     // ---- online exams, referrals ----
-
-    private static Object onlineExams(Req q) {
-        JsonObject st = H.student(q.get("id"));
-        if (st != null) {
-            return list(db().sel("online_exams", "b_id", s(st, "batch_id"), "session", q.get("session")));
-        }
-        if (H.employee(q.get("id")) != null) {
-            return list(db().sel("online_exams", "emp_id", q.get("id"), "session", q.get("session")));
-        }
-        return fail("Invalid id");
-    }
 
     private static Object refer(Req q) {
         if (H.employee(q.get("id")) == null) {

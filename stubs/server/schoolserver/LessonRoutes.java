@@ -171,38 +171,4 @@ final class LessonRoutes {
         return ok("Sub-topic added successfully", added);
     }
 
-    /** emp_update_sub_topic.php: updates the sub-topics in "data" (JSON) by their id. */
-    static Object updateSubTopics(Req q) {
-        if (H.employee(q.get("id")) == null) {
-            return fail("Invalid employee id");
-        }
-        List<JsonObject> sent = H.objects(q.get("data"));
-        if (sent.isEmpty()) {
-            return fail("No sub-topic data received");
-        }
-        WorkRoutes.Attach files = WorkRoutes.Attach.of(q, "work");
-        List<JsonObject> changed = new ArrayList<>();
-        for (JsonObject d : sent) {
-            String id = H.pick(d, "sub_topic_id", "subtopic_id", "id");
-            JsonObject t = id.isEmpty() ? null : db().one("sub_topics", "id", id);
-            if (t == null) {
-                return fail("Sub-topic not found");
-            }
-            String title = H.pick(d, "title", "sub_topic", "subTopics");
-            if (!title.isEmpty()) {
-                t.addProperty("title", H.enc(title));
-            }
-            if (d.has("desc") || d.has("msg")) {
-                t.addProperty("desc", H.enc(H.pick(d, "desc", "msg")));
-            }
-            for (String k : new String[]{"video_link", "audio_link"}) {
-                if (d.has(k)) {
-                    t.addProperty(k, s(d, k));
-                }
-            }
-            files.addTo(t);
-            changed.add(subTopicRow(t, db().one("lessons", "lectureId", s(t, "lecture_id"))));
-        }
-        return ok("Sub-topic updated successfully", changed);
-    }
 }
