@@ -13,6 +13,7 @@ public final class Waits {
 
     public static void idleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the app");
