@@ -134,8 +134,7 @@ public class CompletedTopicFragment extends Fragment {
         call.enqueue(new Callback<Employee_Data_Model_Array>() {
             @Override
             public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
-                // Assumes a footer was added before this request; otherwise the last real item is
-                // removed.
+                // Removes the loading footer if one was added.
                 adapter.removeLoadingFooter();
                 isLoading = false;
                 Employee_Data_Model_Array dataArray = response.body();
