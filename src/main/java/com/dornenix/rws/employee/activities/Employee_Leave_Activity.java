@@ -17,7 +17,10 @@ import com.dornenix.rws.common.data_models.Employee_Data_Model_Array;
 import com.dornenix.rws.common.global.Global_Method;
 import com.dornenix.rws.common.global.ShareUtils;
 import com.dornenix.rws.common.school_config.School_Config;
+import com.dornenix.rws.common.data_models.Employee_Data_Model;
 import com.dornenix.rws.employee.adapters.EMP_Leave_List_Adapter;
+
+import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -25,6 +28,7 @@ import retrofit2.Response;
 
 /**
  * The teacher's own leave requests; a pending one can be cancelled from its row.
+ * Student_Leave_Request lists the students' requests the same way.
  */
 public class Employee_Leave_Activity extends AppCompatActivity {
 
@@ -43,7 +47,7 @@ public class Employee_Leave_Activity extends AppCompatActivity {
         progressDialog = new Global_Method().ProgressDialog(this);
 
         toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle("My Leave Requests");
+        toolbar.setTitle(getTitleText());
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
@@ -61,17 +65,28 @@ public class Employee_Leave_Activity extends AppCompatActivity {
         getLeaveRequests();
     }
 
+    protected String getTitleText() {
+        return "My Leave Requests";
+    }
+
+    protected Call<Employee_Data_Model_Array> request(String session, String id) {
+        return Rest_api_client.getEmployeeApi().GetLeaveRequest(School_Config.SCHOOL_ID, session, id);
+    }
+
+    protected RecyclerView.Adapter<?> adapter(ArrayList<Employee_Data_Model> rows) {
+        return new EMP_Leave_List_Adapter(rows, this);
+    }
+
     private void getLeaveRequests() {
         progressDialog.show();
-        Rest_api_client.getEmployeeApi().GetLeaveRequest(School_Config.SCHOOL_ID,
-                shareUtils.getUserStringData("MYPRIF_LOGIN_USER_SESSION"),
+        request(shareUtils.getUserStringData("MYPRIF_LOGIN_USER_SESSION"),
                 shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID")).enqueue(new Callback<Employee_Data_Model_Array>() {
             @Override
             public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
                 progressDialog.dismiss();
                 Employee_Data_Model_Array dataArray = response.body();
                 if (dataArray != null && "TRUE".equals(dataArray.getSuccess()) && dataArray.getData() != null && !dataArray.getData().isEmpty()) {
-                    rview.setAdapter(new EMP_Leave_List_Adapter(dataArray.getData(), Employee_Leave_Activity.this));
+                    rview.setAdapter(adapter(dataArray.getData()));
                     no_data.setVisibility(View.GONE);
                 } else {
                     no_data.setVisibility(View.VISIBLE);

@@ -1,94 +1,41 @@
 package com.dornenix.rws.employee.activities;
 
-import android.app.ProgressDialog;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornenix.rws.R;
 import com.dornenix.rws.common.apis.Rest_api_client;
 import com.dornenix.rws.common.data_models.Employee_Data_Model;
 import com.dornenix.rws.common.data_models.Employee_Data_Model_Array;
-import com.dornenix.rws.common.global.Global_Method;
-import com.dornenix.rws.common.global.ShareUtils;
 import com.dornenix.rws.common.school_config.School_Config;
 
 import java.util.ArrayList;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The leave requests the teacher's students have sent (opened by the "stu_leave" push).
  */
-public class Student_Leave_Request extends AppCompatActivity {
-
-    Toolbar toolbar;
-    TextView no_data;
-    RecyclerView rview;
-    ProgressDialog progressDialog;
-    ShareUtils shareUtils;
+public class Student_Leave_Request extends Employee_Leave_Activity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_student_leave_request);
-
-        shareUtils = new ShareUtils(this);
-        progressDialog = new Global_Method().ProgressDialog(this);
-
-        toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle("Student Leave Requests");
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-
-        no_data = findViewById(R.id.no_data);
-        rview = findViewById(R.id.recyclerView);
-        rview.setLayoutManager(new LinearLayoutManager(this));
-
-        getLeaveRequests();
+    protected String getTitleText() {
+        return "Student Leave Requests";
     }
 
-    private void getLeaveRequests() {
-        progressDialog.show();
-        Rest_api_client.getEmployeeApi().GetStudentLeaveRequest(School_Config.SCHOOL_ID,
-                shareUtils.getUserStringData("MYPRIF_LOGIN_USER_SESSION"),
-                shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID")).enqueue(new Callback<Employee_Data_Model_Array>() {
-            @Override
-            public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
-                progressDialog.dismiss();
-                Employee_Data_Model_Array dataArray = response.body();
-                if (dataArray != null && "TRUE".equals(dataArray.getSuccess()) && dataArray.getData() != null && !dataArray.getData().isEmpty()) {
-                    rview.setAdapter(new StudentLeaveAdapter(dataArray.getData()));
-                    no_data.setVisibility(View.GONE);
-                } else {
-                    no_data.setVisibility(View.VISIBLE);
-                }
-            }
+    @Override
+    protected Call<Employee_Data_Model_Array> request(String session, String id) {
+        return Rest_api_client.getEmployeeApi().GetStudentLeaveRequest(School_Config.SCHOOL_ID, session, id);
+    }
 
-            @Override
-            public void onFailure(Call<Employee_Data_Model_Array> call, Throwable t) {
-                progressDialog.dismiss();
-                Toast.makeText(Student_Leave_Request.this, "Please Connect Internet", Toast.LENGTH_SHORT).show();
-            }
-        });
+    @Override
+    protected RecyclerView.Adapter<?> adapter(ArrayList<Employee_Data_Model> rows) {
+        return new StudentLeaveAdapter(rows);
     }
 
     static class StudentLeaveAdapter extends RecyclerView.Adapter<StudentLeaveAdapter.ViewHolder> {
