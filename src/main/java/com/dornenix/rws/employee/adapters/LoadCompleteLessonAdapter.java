@@ -1,7 +1,6 @@
 package com.dornenix.rws.employee.adapters;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,16 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornenix.rws.R;
 import com.dornenix.rws.common.data_models.Employee_Data_Model;
-import com.dornenix.rws.common.global.Global_Class;
-import com.dornenix.rws.common.global.Global_Method;
-import com.dornenix.rws.employee.activities.SubTopicActivity;
 import com.dornenix.rws.pagging.PaginationAdapterCallback;
 
 import java.util.ArrayList;
 
 /**
- * Paged list of completed lessons with a loading/retry footer; a tap opens the lesson's
- * sub-topics with the add button hidden.
+ * Paged list of completed lessons with a loading/retry footer; the rows are Complete_Lesson_Adapter's
+ * (a tap opens the lesson's sub-topics with the add button hidden).
  */
 public class LoadCompleteLessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -35,11 +31,13 @@ public class LoadCompleteLessonAdapter extends RecyclerView.Adapter<RecyclerView
     private boolean retryPageLoad = false;
     private final ArrayList<Employee_Data_Model> mArrayList;
     private final Context context;
+    private final Complete_Lesson_Adapter rows;
     private String errorMsg;
 
     public LoadCompleteLessonAdapter(Context context) {
         this.context = context;
         mArrayList = new ArrayList<>();
+        rows = new Complete_Lesson_Adapter(mArrayList, context, null);
     }
 
     @NonNull
@@ -49,7 +47,7 @@ public class LoadCompleteLessonAdapter extends RecyclerView.Adapter<RecyclerView
         if (viewType == LOADING) {
             return new LoadingVH(inflater.inflate(R.layout.layout_progress2, parent, false));
         }
-        return new ViewHolder(inflater.inflate(R.layout.completed_lesson_holder, parent, false));
+        return rows.onCreateViewHolder(parent, viewType);
     }
 
     @Override
@@ -67,23 +65,7 @@ public class LoadCompleteLessonAdapter extends RecyclerView.Adapter<RecyclerView
             return;
         }
 
-        final Employee_Data_Model data = mArrayList.get(position);
-        ViewHolder viewHolder = (ViewHolder) holder;
-        viewHolder.btnAdvance.setVisibility("YES".equals(data.getIs_advance()) ? View.VISIBLE : View.GONE);
-        viewHolder.className.setText(data.getC_name());
-        viewHolder.subName.setText(data.getSubject());
-        viewHolder.topicName.setText(new Global_Method().BASE64CHANGE(data.getTopics()));
-        viewHolder.fromDate.setText(data.getFromDate());
-        viewHolder.toDate.setText(data.getToDate());
-
-        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Global_Class.TOPIC_DATA = data;
-                Global_Class.FAB_VISIBILITY = "FALSE";
-                context.startActivity(new Intent(context, SubTopicActivity.class));
-            }
-        });
+        rows.onBindViewHolder((Complete_Lesson_Adapter.ViewHolder) holder, position);
     }
 
     @Override
@@ -135,20 +117,6 @@ public class LoadCompleteLessonAdapter extends RecyclerView.Adapter<RecyclerView
             return;
         }
         notifyItemChanged(mArrayList.size() - 1);
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView btnAdvance, topicName, subName, className, toDate, fromDate;
-
-        public ViewHolder(View item) {
-            super(item);
-            btnAdvance = item.findViewById(R.id.btnAdvance);
-            className = item.findViewById(R.id.className);
-            subName = item.findViewById(R.id.subName);
-            topicName = item.findViewById(R.id.topicName);
-            fromDate = item.findViewById(R.id.fromDate);
-            toDate = item.findViewById(R.id.toDate);
-        }
     }
 
     protected class LoadingVH extends RecyclerView.ViewHolder implements View.OnClickListener {
