@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dornenix.rws.R;
+import com.dornenix.rws.common.activities.Notification_Activity;
 import com.dornenix.rws.common.data_models.Data_Model_Array;
 import com.dornenix.rws.common.global.Global_Class;
 import com.dornenix.rws.common.global.ShareUtils;
@@ -61,6 +62,12 @@ public class Admin_Home_Activity extends AppCompatActivity {
         });
 
         noti_count = (TextView) findViewById(R.id.noti_count);
+        noti_count.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Admin_Home_Activity.this, Notification_Activity.class));
+            }
+        });
 
         findViewById(R.id.btn_leave).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornenix.rws.R;
 import com.dornenix.rws.common.activities.GroupChatActivity;
+import com.dornenix.rws.common.activities.Notification_Activity;
 import com.dornenix.rws.common.apis.Rest_api_client;
 import com.dornenix.rws.common.data_models.Data_Model_Array;
 import com.dornenix.rws.common.data_models.Data_model;
@@ -144,6 +145,7 @@ public class Employee_Home_Activity extends AppCompatActivity {
         openOnClick(R.id.btn_my_lectures, Employee_My_Lectures.class);
         openOnClick(R.id.btn_leave, Employee_Leave_Activity.class);
         openOnClick(R.id.btn_refer, Refer_Student_Activity.class);
+        openOnClick(R.id.tview_noti_count, Notification_Activity.class);
         findViewById(R.id.btn_group_chat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornenix.rws.R;
+import com.dornenix.rws.common.activities.Notification_Activity;
 import com.dornenix.rws.common.apis.Rest_api_client;
 import com.dornenix.rws.common.data_models.Student_Data_Model;
 import com.dornenix.rws.common.data_models.Student_Data_Model_Array;
@@ -102,6 +103,7 @@ public class Student_Home_Activity extends AppCompatActivity {
         openOnClick(R.id.btn_class_work, StudentClassWorkesActivity.class);
         openOnClick(R.id.btn_leave, Student_Leave_Activity.class);
         openOnClick(R.id.btn_transport, Student_Transport_Activity.class);
+        openOnClick(R.id.noti_count, Notification_Activity.class);
 
         findViewById(R.id.btn_submit_feedback).setOnClickListener(new View.OnClickListener() {
             @Override
