@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Locale;
 
 import javax.imageio.ImageIO;
@@ -28,7 +29,17 @@ final class PageRoutes {
         SchoolServer.route("school/modules/fees/fee_voucher.php", PageRoutes::voucher);
     }
 
-    /** school/uploads/{folder}/{name}: an uploaded file, or a generated PNG/PDF for a name the data holds. */
+    /** Per folder: the table, the row types ("" any) and the fields of the records whose screens load files from it. */
+    private static final String[][] FOLDERS = {
+            {"gallery", "activities", "Activity", "img,images"}, {"news", "activities", "News,Notice", "img"},
+            {"work", "works", "", "img,pdf,audioFile"}, {"work", "sub_topics", "", "img,pdf,audioFile"},
+            {"gate", "visitors", "", "gatein_img"}, {"chat", "chats", "", "title"},
+            {"student", "students", "", "photo"}, {"employee", "employees", "", "photo"}};
+
+    /**
+     * school/uploads/{folder}/{name}: a file uploaded to the folder, or a generated PNG/PDF for a name
+     * that a record loaded from the folder holds; any other folder answers 404, as the school's server does.
+     */
     static Object upload(Req q) throws IOException {
         String rest = q.path.substring(SchoolServer.UPLOADS.length());
         int slash = rest.indexOf('/');
@@ -42,7 +53,7 @@ final class PageRoutes {
         if (file != null) {
             return new SchoolServer.Raw(200, type(lower), file);
         }
-        if (name.isEmpty() || !db().toString().contains("\"" + name) && !db().toString().contains("," + name)) {
+        if (name.isEmpty() || !named(folder, name)) {
             return notFound();
         }
         if (lower.endsWith(".pdf")) {
@@ -52,6 +63,21 @@ final class PageRoutes {
             return new SchoolServer.Raw(200, "image/png", png(name));
         }
         return notFound();
+    }
+
+    private static boolean named(String folder, String name) {
+        for (String[] f : FOLDERS) {
+            for (JsonObject r : f[0].equals(folder) ? db().rows(f[1]) : List.<JsonObject>of()) {
+                if (f[2].isEmpty() || List.of(f[2].split(",")).contains(s(r, "type"))) {
+                    for (String field : f[3].split(",")) {
+                        if (List.of(s(r, field).split(",")).contains(name)) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     private static String type(String name) {

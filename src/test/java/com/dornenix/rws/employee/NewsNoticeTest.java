@@ -6,14 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.widget.*;
 import com.dornenix.rws.R;
-import com.dornenix.rws.common.data_models.Employee_Data_Model;
 import com.dornenix.rws.common.global.Global_Class;
 import com.dornenix.rws.employee.activities.*;
-import com.google.gson.*;
 import org.junit.*;
-import org.robolectric.*;
 import java.io.File;
-import schoolserver.SchoolServer;
 
 public class NewsNoticeTest extends TeacherHome {
     @Test
@@ -26,12 +22,14 @@ public class NewsNoticeTest extends TeacherHome {
         assertEquals("Students took part in races, relay and long jump on the school ground.", text(news, R.id.text_desc));
         assertNotNull(((ImageView) news.findViewById(R.id.image)).getDrawable());
         news.findViewById(R.id.fab).performClick();
+        // Saved only when fetched from the gallery folder: the server answers 404 for act_1.png elsewhere.
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Images/act_1.png");
         idleUntil(() -> saved.length() > 0);
 
-        Global_Class.click_data = new Gson().fromJson(SchoolServer.rows("activities").get(2), Employee_Data_Model.class);
-        Employee_News_Show_Activity notice = Robolectric.buildActivity(Employee_News_Show_Activity.class).setup().get();
-        assertEquals("Winter Vacation Schedule", text(notice, R.id.text_title));
+        assertEquals("Winter Vacation Schedule|News|" + day(-1) + "|\nParent Teacher Meeting|Notice|" + day(-2) + "|\n", Teacher.lines(home, R.id.rview_news));
+        row(home.findViewById(R.id.rview_news), 0).itemView.findViewById(R.id.card_click).performClick();
+        Employee_News_Show_Activity notice = next(home, Employee_News_Show_Activity.class);
+        assertEquals("News Winter Vacation Schedule", Global_Class.CLICK_ACTIVITY + " " + text(notice, R.id.text_title));
         notice.findViewById(R.id.fab).performClick();
         assertEquals(Global_Class.NEWS_IMAGE_URL + "news_3.pdf", shadowOf(notice).getNextStartedActivity().getDataString());
     }

@@ -48,14 +48,15 @@ import retrofit2.Response;
 
 /**
  * The teacher's home: unread notification count, buttons to every teacher screen, the class list
- * for class work, home work and chat, today's periods, this month's attendance and the activities.
+ * for class work, home work and chat, today's periods, this month's attendance, the activities and
+ * the news and notices.
  */
 public class Employee_Home_Activity extends AppCompatActivity {
     private ShareUtils shareUtils;
     private ProgressDialog progressDialog;
     private TextView tview_noti_count, tview_no_period, tview_class_list_title;
     private LinearLayout ll_class_list;
-    private RecyclerView rview_class_list, rview_time_table, rview_attendance, rview_activity;
+    private RecyclerView rview_class_list, rview_time_table, rview_attendance, rview_activity, rview_news;
     /** "Classwork", "Homework" or "Chat" while the class list is shown. */
     private String classListMode = "";
 
@@ -114,6 +115,9 @@ public class Employee_Home_Activity extends AppCompatActivity {
         rview_activity = findViewById(R.id.rview_activity);
         rview_activity.setLayoutManager(new LinearLayoutManager(this));
         rview_activity.setNestedScrollingEnabled(false);
+        rview_news = findViewById(R.id.rview_news);
+        rview_news.setLayoutManager(new LinearLayoutManager(this));
+        rview_news.setNestedScrollingEnabled(false);
     }
 
     private void setButtons() {
@@ -251,6 +255,7 @@ public class Employee_Home_Activity extends AppCompatActivity {
                 showTodayPeriods(rows(data.getTime_table()));
                 rview_attendance.setAdapter(new Daily_Attendance_Adapter(rows(data.getMonthly_attendance()), Employee_Home_Activity.this));
                 rview_activity.setAdapter(new Employee_Activity_adapter(rows(data.getActivity()), Employee_Home_Activity.this));
+                rview_news.setAdapter(new Employee_Activity_adapter(rows(data.getNews()), Employee_Home_Activity.this));
             }
 
             @Override

@@ -67,6 +67,8 @@ public class Employee_News_Show_Activity extends AppCompatActivity {
         text_title.setText(new Global_Method().BASE64CHANGE(result_data.getTitle()));
         text_desc.setText(new Global_Method().BASE64CHANGE(result_data.getDesc()));
 
+        // An activity's picture is in the gallery folder; a news or notice picture or PDF is in the news folder.
+        final String picture = ("Activity".equals(Global_Class.CLICK_ACTIVITY) ? Global_Class.GALLERY_URL : Global_Class.NEWS_IMAGE_URL) + result_data.getImg();
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +85,7 @@ public class Employee_News_Show_Activity extends AppCompatActivity {
                         // instead.
                         if (!result_data.getImg().equals("")) {
                             // The image is saved into the "Images" folder named by PATH.
-                            AltexImageDownloader.writeToDisk(Employee_News_Show_Activity.this, Global_Class.NEWS_IMAGE_URL + result_data.getImg(), PATH);
+                            AltexImageDownloader.writeToDisk(Employee_News_Show_Activity.this, picture, PATH);
                         } else {
                             Toast.makeText(Employee_News_Show_Activity.this, "Image Not Found", Toast.LENGTH_SHORT).show();
                         }
@@ -107,7 +109,7 @@ public class Employee_News_Show_Activity extends AppCompatActivity {
             }
             else
             {
-                Picasso.with(getApplicationContext()).load(Global_Class.NEWS_IMAGE_URL + result_data.getImg()).placeholder(R.drawable.news).error(R.drawable.news).into(image);
+                Picasso.with(getApplicationContext()).load(picture).placeholder(R.drawable.news).error(R.drawable.news).into(image);
             }
         } catch (Exception e) {
 

@@ -21,7 +21,8 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Shows activity cards with an image and a title; a tap opens the notice screen in activity mode.
+ * Shows activity, news or notice cards with an image and a title; a tap opens the notice screen in
+ * the item's mode.
  */
 public class Employee_Activity_adapter extends RecyclerView.Adapter<Employee_Activity_adapter.ViewHolder> {
     Context context;
@@ -46,15 +47,15 @@ public class Employee_Activity_adapter extends RecyclerView.Adapter<Employee_Act
         // The title is passed through BASE64CHANGE before it is shown.
         viewHolder.text_title.setText(new Global_Method().BASE64CHANGE(data.getTitle()));
         viewHolder.create_date.setText(data.getDate());
-        // The category is fixed, since this adapter only holds activities.
-        viewHolder.category.setText("Activity");
+        // The category is the item's kind: Activity, News or Notice.
+        viewHolder.category.setText(data.getType());
 
         viewHolder.card_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The target screen reads the mode and the clicked item from these globals, so
                 // both are set before it starts.
-                Global_Class.CLICK_ACTIVITY = "Activity";
+                Global_Class.CLICK_ACTIVITY = data.getType();
                 Global_Class.click_data = data;
                 Intent intent = new Intent(view.getContext(), Employee_News_Show_Activity.class);
                 view.getContext().startActivity(intent);
@@ -63,8 +64,8 @@ public class Employee_Activity_adapter extends RecyclerView.Adapter<Employee_Act
         // Image loading errors are caught and logged so that binding still completes; the
         // placeholder also covers failed loads.
         try {
-            // The image URL is the gallery base followed by the item's image path.
-            Picasso.with(context).load(Global_Class.GALLERY_URL + data.getImg()).placeholder(R.drawable.image_ph).error(R.drawable.image_ph).into(viewHolder.slide_img);
+            // An activity's image is under the gallery base, a news or notice image under the news base.
+            Picasso.with(context).load(("Activity".equals(data.getType()) ? Global_Class.GALLERY_URL : Global_Class.NEWS_IMAGE_URL) + data.getImg()).placeholder(R.drawable.image_ph).error(R.drawable.image_ph).into(viewHolder.slide_img);
         } catch (Exception e) {
             e.printStackTrace();
         }
