@@ -26,10 +26,10 @@ public class NewsNoticeTest extends TeacherHome {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Images/act_1.png");
         idleUntil(() -> saved.length() > 0);
 
-        assertEquals("Winter Vacation Schedule|News|" + day(-1) + "|\nParent Teacher Meeting|Notice|" + day(-2) + "|\n", Teacher.lines(home, R.id.rview_news));
+        assertEquals("Winter Vacation Schedule|Notice|" + day(-1) + "|\nParent Teacher Meeting|News|" + day(-2) + "|\n", Teacher.lines(home, R.id.rview_news));
         row(home.findViewById(R.id.rview_news), 0).itemView.findViewById(R.id.card_click).performClick();
         Employee_News_Show_Activity notice = next(home, Employee_News_Show_Activity.class);
-        assertEquals("News Winter Vacation Schedule", Global_Class.CLICK_ACTIVITY + " " + text(notice, R.id.text_title));
+        assertEquals("Notice Winter Vacation Schedule", Global_Class.CLICK_ACTIVITY + " " + text(notice, R.id.text_title));
         notice.findViewById(R.id.fab).performClick();
         assertEquals(Global_Class.NEWS_IMAGE_URL + "news_3.pdf", shadowOf(notice).getNextStartedActivity().getDataString());
     }
