@@ -5,9 +5,11 @@ import static com.dornenix.rws.employee.Teacher.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +33,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+
+import nl.changer.polypicker.ImagePickerActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkTest {
@@ -91,6 +95,12 @@ public class WorkTest {
 
         File pdf = new File(edit.getCacheDir(), "chapter.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4 chapter".getBytes());
+        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        edit.findViewById(R.id.btn_camera).performClick();
+        File photo = new File(edit.getCacheDir(), "photo.png");
+        Files.write(photo.toPath(), new byte[]{1});
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra(ImagePickerActivity.EXTRA_IMAGE_URIS, new Uri[]{Uri.fromFile(photo)}));
+        assertEquals("1 Image Selected", ((TextView) edit.findViewById(R.id.filename)).getText().toString());
         edit.findViewById(R.id.btn_pdf).performClick();
         Intent picker = shadowOf(edit).getNextStartedActivity();
         ArrayList<NormalFile> picked = new ArrayList<>(List.of(new NormalFile(pdf.getPath(), pdf.getName(), pdf.length())));

@@ -365,6 +365,7 @@ public class StudentJobsTest {
         idleUntil(() -> leaves.getAdapter() != null);
         assertEquals(2, leaves.getAdapter().getCount());
         assertEquals("Reason: Family wedding", leaves.getAdapter().getItem(0).toString().split("\n")[1]);
+        assertEquals("Status: Approved", leaves.getAdapter().getItem(1).toString().split("\n")[2]);
         ListView transport = open(home, R.id.btn_transport).findViewById(R.id.list_view);
         idleUntil(() -> transport.getAdapter() != null);
         assertEquals("Route: Route 1 - Malviya Nagar", transport.getAdapter().getItem(0).toString().split("\n")[0]);

@@ -393,6 +393,7 @@ public class EditHomeClassWorkActivity extends AppCompatActivity implements Pick
                         Log.i(TAG, " uri: " + uri);
                         image_list.add(uri);
                     }
+                    filename.setText(image_list.size() + " Image Selected");
                     GridLayoutManager mGridLayoutManager = new GridLayoutManager(EditHomeClassWorkActivity.this, 3);
                     recyclerview1.setLayoutManager(mGridLayoutManager);
                     recyclerview1.setItemAnimator(new DefaultItemAnimator());

@@ -67,9 +67,10 @@ public class Student_Leave_Activity extends AppCompatActivity {
     }
 
     protected String row(Student_Data_Model leave) {
+        String status = leave.getStatus();
         return "From " + leave.getFrom_date() + " to " + leave.getTo_date()
                 + "\nReason: " + leave.getReason()
-                + "\nStatus: " + leave.getStatus();
+                + "\nStatus: " + ("0".equals(status) ? "Pending" : "1".equals(status) ? "Approved" : "2".equals(status) ? "Rejected" : status);
     }
 
     private void getData() {
