@@ -109,6 +109,7 @@ public class CompletedTopicFragment extends Fragment {
                 // the dialog showing.
                 if (dataArray.getData() != null)
                     adapter.addAll(dataArray.getData());
+                lecture_ph.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 progressDialog.dismiss();
             }
 
