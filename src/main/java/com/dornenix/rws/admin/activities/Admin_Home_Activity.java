@@ -1,25 +1,20 @@
 package com.dornenix.rws.admin.activities;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dornenix.rws.R;
-import com.dornenix.rws.common.activities.Notification_Activity;
 import com.dornenix.rws.common.data_models.Data_Model_Array;
 import com.dornenix.rws.common.global.Global_Class;
 import com.dornenix.rws.common.global.ShareUtils;
 import com.dornenix.rws.common.school_config.School_Config;
 import com.dornenix.rws.employee.activities.VisitorActivity;
-import com.dornenix.rws.notification.DbHandler;
+import com.dornenix.rws.notification.Notification_Count;
 import com.google.gson.Gson;
 
 /**
@@ -29,15 +24,8 @@ import com.google.gson.Gson;
 public class Admin_Home_Activity extends AppCompatActivity {
 
     Toolbar toolbar;
-    TextView noti_count;
+    Notification_Count notificationCount;
     ShareUtils shareUtils;
-
-    private final BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            showNotificationCount();
-        }
-    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,13 +49,7 @@ public class Admin_Home_Activity extends AppCompatActivity {
             }
         });
 
-        noti_count = (TextView) findViewById(R.id.noti_count);
-        noti_count.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(Admin_Home_Activity.this, Notification_Activity.class));
-            }
-        });
+        notificationCount = new Notification_Count(this, (TextView) findViewById(R.id.noti_count), "Unread notifications: ");
 
         findViewById(R.id.btn_leave).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,8 +70,6 @@ public class Admin_Home_Activity extends AppCompatActivity {
                 startActivity(new Intent(Admin_Home_Activity.this, VisitorActivity.class));
             }
         });
-
-        LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, new IntentFilter("GenNotification"));
     }
 
     /** The user's name from the stored login answer, or null when it has none. */
@@ -102,21 +82,15 @@ public class Admin_Home_Activity extends AppCompatActivity {
         }
     }
 
-    private void showNotificationCount() {
-        DbHandler dbHandler = new DbHandler(this);
-        noti_count.setText("Unread notifications: " + dbHandler.GetNoti());
-        dbHandler.close();
-    }
-
     @Override
     protected void onResume() {
         super.onResume();
-        showNotificationCount();
+        notificationCount.resume();
     }
 
     @Override
-    protected void onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
-        super.onDestroy();
+    protected void onPause() {
+        notificationCount.pause();
+        super.onPause();
     }
 }

@@ -1,10 +1,7 @@
 package com.dornenix.rws.employee.activities;
 
 import android.app.ProgressDialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,14 +10,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornenix.rws.R;
 import com.dornenix.rws.common.activities.GroupChatActivity;
-import com.dornenix.rws.common.activities.Notification_Activity;
 import com.dornenix.rws.common.apis.Rest_api_client;
 import com.dornenix.rws.common.data_models.Data_Model_Array;
 import com.dornenix.rws.common.data_models.Data_model;
@@ -35,7 +30,7 @@ import com.dornenix.rws.employee.adapters.Daily_Attendance_Adapter;
 import com.dornenix.rws.employee.adapters.EMP_Time_Table_Adapter;
 import com.dornenix.rws.employee.adapters.EMP_Work_Show_Adapter;
 import com.dornenix.rws.employee.adapters.Employee_Activity_adapter;
-import com.dornenix.rws.notification.DbHandler;
+import com.dornenix.rws.notification.Notification_Count;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
@@ -55,18 +50,13 @@ import retrofit2.Response;
 public class Employee_Home_Activity extends AppCompatActivity {
     private ShareUtils shareUtils;
     private ProgressDialog progressDialog;
-    private TextView tview_noti_count, tview_no_period, tview_class_list_title;
+    private TextView tview_no_period, tview_class_list_title;
     private LinearLayout ll_class_list;
     private RecyclerView rview_class_list, rview_time_table, rview_attendance, rview_activity, rview_news;
     /** "Classwork", "Homework" or "Chat" while the class list is shown. */
     private String classListMode = "";
 
-    private final BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            showNotificationCount();
-        }
-    };
+    private Notification_Count notificationCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +89,7 @@ public class Employee_Home_Activity extends AppCompatActivity {
             }
         });
 
-        tview_noti_count = findViewById(R.id.tview_noti_count);
+        notificationCount = new Notification_Count(this, (TextView) findViewById(R.id.tview_noti_count), "Unread notifications : ");
         tview_no_period = findViewById(R.id.tview_no_period);
         tview_class_list_title = findViewById(R.id.tview_class_list_title);
         ll_class_list = findViewById(R.id.ll_class_list);
@@ -149,7 +139,6 @@ public class Employee_Home_Activity extends AppCompatActivity {
         openOnClick(R.id.btn_my_lectures, Employee_My_Lectures.class);
         openOnClick(R.id.btn_leave, Employee_Leave_Activity.class);
         openOnClick(R.id.btn_refer, Refer_Student_Activity.class);
-        openOnClick(R.id.tview_noti_count, Notification_Activity.class);
         findViewById(R.id.btn_group_chat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -286,25 +275,18 @@ public class Employee_Home_Activity extends AppCompatActivity {
         tview_no_period.setVisibility(periods.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    private void showNotificationCount() {
-        DbHandler dbHandler = new DbHandler(this);
-        tview_noti_count.setText("Unread notifications : " + dbHandler.GetNoti());
-        dbHandler.close();
-    }
-
     @Override
     protected void onResume() {
         super.onResume();
         if (classListMode.equals("Classwork") || classListMode.equals("Homework")) {
             Global_Class.CLICK_WORK_SHOW = classListMode;
         }
-        showNotificationCount();
-        LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, new IntentFilter("GenNotification"));
+        notificationCount.resume();
     }
 
     @Override
     protected void onPause() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
+        notificationCount.pause();
         super.onPause();
     }
 

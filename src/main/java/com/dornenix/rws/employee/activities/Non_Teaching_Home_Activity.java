@@ -1,10 +1,7 @@
 package com.dornenix.rws.employee.activities;
 
 import android.app.ProgressDialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -12,12 +9,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornenix.rws.R;
-import com.dornenix.rws.common.activities.Notification_Activity;
 import com.dornenix.rws.common.apis.Rest_api_client;
 import com.dornenix.rws.common.data_models.Data_Model_Array;
 import com.dornenix.rws.common.data_models.Data_model;
@@ -28,7 +23,7 @@ import com.dornenix.rws.common.global.Global_Method;
 import com.dornenix.rws.common.global.ShareUtils;
 import com.dornenix.rws.common.school_config.School_Config;
 import com.dornenix.rws.employee.adapters.Daily_Attendance_Adapter;
-import com.dornenix.rws.notification.DbHandler;
+import com.dornenix.rws.notification.Notification_Count;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -45,14 +40,7 @@ public class Non_Teaching_Home_Activity extends AppCompatActivity {
     private ShareUtils shareUtils;
     private ProgressDialog progressDialog;
     private RecyclerView rview_attendance;
-    private TextView tview_noti_count;
-
-    private final BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            showNotificationCount();
-        }
-    };
+    private Notification_Count notificationCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +68,7 @@ public class Non_Teaching_Home_Activity extends AppCompatActivity {
             }
         });
 
-        tview_noti_count = findViewById(R.id.tview_noti_count);
+        notificationCount = new Notification_Count(this, (TextView) findViewById(R.id.tview_noti_count), "Unread notifications : ");
         rview_attendance = findViewById(R.id.rview_attendance);
         rview_attendance.setLayoutManager(new GridLayoutManager(this, 7));
         rview_attendance.setNestedScrollingEnabled(false);
@@ -96,7 +84,6 @@ public class Non_Teaching_Home_Activity extends AppCompatActivity {
         openOnClick(R.id.btn_pay_slip, PaySlipActivity.class);
         openOnClick(R.id.btn_punch_records, PunchRecordsActivity.class);
         openOnClick(R.id.btn_leave, Employee_Leave_Activity.class);
-        openOnClick(R.id.tview_noti_count, Notification_Activity.class);
 
         getData();
     }
@@ -114,22 +101,15 @@ public class Non_Teaching_Home_Activity extends AppCompatActivity {
         startActivity(new Intent(this, screen));
     }
 
-    private void showNotificationCount() {
-        DbHandler dbHandler = new DbHandler(this);
-        tview_noti_count.setText("Unread notifications : " + dbHandler.GetNoti());
-        dbHandler.close();
-    }
-
     @Override
     protected void onResume() {
         super.onResume();
-        showNotificationCount();
-        LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, new IntentFilter("GenNotification"));
+        notificationCount.resume();
     }
 
     @Override
     protected void onPause() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
+        notificationCount.pause();
         super.onPause();
     }
 

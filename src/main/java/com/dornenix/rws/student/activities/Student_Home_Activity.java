@@ -1,10 +1,7 @@
 package com.dornenix.rws.student.activities;
 
 import android.app.ProgressDialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,13 +14,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornenix.rws.R;
-import com.dornenix.rws.common.activities.Notification_Activity;
 import com.dornenix.rws.common.apis.Rest_api_client;
 import com.dornenix.rws.common.data_models.Student_Data_Model;
 import com.dornenix.rws.common.data_models.Student_Data_Model_Array;
@@ -31,7 +26,7 @@ import com.dornenix.rws.common.global.Global_Class;
 import com.dornenix.rws.common.global.Global_Method;
 import com.dornenix.rws.common.global.ShareUtils;
 import com.dornenix.rws.common.school_config.School_Config;
-import com.dornenix.rws.notification.DbHandler;
+import com.dornenix.rws.notification.Notification_Count;
 import com.dornenix.rws.pagging.StudentClassWorkesActivity;
 import com.dornenix.rws.pagging.StudentHomeWorkesActivity;
 import com.dornenix.rws.student.adapters.Attendance_Calender_Adapter;
@@ -54,14 +49,14 @@ public class Student_Home_Activity extends AppCompatActivity {
 
     private ShareUtils shareUtils;
     private ProgressDialog progressDialog;
-    private TextView noti_count, student_name;
+    private TextView student_name;
     private ImageView student_photo;
     private RecyclerView attendance_rview, activity_rview, feedback_rview;
     private LinearLayout teachers_list, feedback_layout;
     private Spinner teacher_spinner;
     private ArrayList<Student_Data_Model> teachers = new ArrayList<>();
     private ArrayList<Student_Data_Model> questions = new ArrayList<>();
-    private BroadcastReceiver notificationReceiver;
+    private Notification_Count notificationCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +78,7 @@ public class Student_Home_Activity extends AppCompatActivity {
             }
         });
 
-        noti_count = findViewById(R.id.noti_count);
+        notificationCount = new Notification_Count(this, (TextView) findViewById(R.id.noti_count), "");
         student_name = findViewById(R.id.student_name);
         student_photo = findViewById(R.id.student_photo);
         attendance_rview = findViewById(R.id.attendance_rview);
@@ -103,7 +98,6 @@ public class Student_Home_Activity extends AppCompatActivity {
         openOnClick(R.id.btn_class_work, StudentClassWorkesActivity.class);
         openOnClick(R.id.btn_leave, Student_Leave_Activity.class);
         openOnClick(R.id.btn_transport, Student_Transport_Activity.class);
-        openOnClick(R.id.noti_count, Notification_Activity.class);
 
         findViewById(R.id.btn_submit_feedback).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,13 +105,6 @@ public class Student_Home_Activity extends AppCompatActivity {
                 submitFeedback();
             }
         });
-
-        notificationReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                showNotificationCount();
-            }
-        };
 
         getData();
     }
@@ -134,20 +121,13 @@ public class Student_Home_Activity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, new IntentFilter("GenNotification"));
-        showNotificationCount();
+        notificationCount.resume();
     }
 
     @Override
     protected void onPause() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
+        notificationCount.pause();
         super.onPause();
-    }
-
-    private void showNotificationCount() {
-        DbHandler dbHandler = new DbHandler(this);
-        noti_count.setText(String.valueOf(dbHandler.GetNoti()));
-        dbHandler.close();
     }
 
     private void getData() {
