@@ -45,6 +45,7 @@ public final class SchoolServer {
     private static Path uploadDir;
     private static final Map<String, Route> ROUTES = new HashMap<>();
     private static final Runnable STOPPER = SchoolServer::stop;
+    private static final java.util.Set<String> FAILING = new java.util.HashSet<>();
 
     static {
         CommonRoutes.register();
@@ -104,6 +105,7 @@ public final class SchoolServer {
     /** Reloads the seed data and forgets uploaded files and recorded messages. */
     public static synchronized void reset() {
         db = new Db(loadSeed());
+        FAILING.clear();
         try {
             if (uploadDir != null) {
                 try (Stream<Path> files = Files.walk(uploadDir)) {
@@ -125,6 +127,11 @@ public final class SchoolServer {
             server = null;
             System.getProperties().remove(STOP_KEY, STOPPER);
         }
+    }
+
+    /** Makes the next request to this API file (e.g. "get_visitor.php") answer 500, as a failing server does. */
+    public static synchronized void failNext(String name) {
+        FAILING.add(API + name);
     }
 
     /** The last message send_otp.php recorded for this mobile, or null. */
@@ -222,7 +229,10 @@ public final class SchoolServer {
             if (r == null && req.path.startsWith(UPLOADS)) {
                 r = PageRoutes::upload;
             }
-            if (r == null) {
+            if (failing(req.path)) {
+                status = 500;
+                answer = H.fail("Server error");
+            } else if (r == null) {
                 status = 404;
                 answer = H.fail("Unknown path " + req.path);
             } else {
@@ -250,6 +260,10 @@ public final class SchoolServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);
         }
+    }
+
+    private static synchronized boolean failing(String path) {
+        return FAILING.remove(path);
     }
 
     /** One path's handler: returns a JsonElement (sent as JSON) or a Raw answer. */
