@@ -129,6 +129,7 @@ public class DbHandler extends SQLiteOpenHelper {
 			user.put("audio_link", cursor.getString(cursor.getColumnIndex(AUDIO_LINK)));
 			userList.add(user);
 		}
+		cursor.close();
 		return userList;
 
 	}
@@ -147,6 +148,7 @@ public class DbHandler extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery(my_query, new String[] {where} );
 		cursor.moveToFirst();
 		num = cursor.getInt(0);
+		cursor.close();
 		return  num;
 	}
 	// Delete the users with the given ids

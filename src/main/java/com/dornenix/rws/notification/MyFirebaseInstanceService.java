@@ -26,6 +26,7 @@ import com.dornenix.rws.admin.activities.Admin_Home_Activity;
 import com.dornenix.rws.admin.activities.Leave_Details_Module_Activity;
 import com.dornenix.rws.admin.activities.Principal_Emp_OutSide_Duty_Activity;
 import com.dornenix.rws.common.activities.GroupChatActivity;
+import com.dornenix.rws.common.activities.New_Login_Activity;
 import com.dornenix.rws.common.data_models.Student_Data_Model;
 import com.dornenix.rws.common.global.Global_Class;
 import com.dornenix.rws.common.global.Global_Method;
@@ -324,7 +325,7 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
                     break;
                 default:
                     Global_Class.BACK_VALUE = "1";
-                    // Opens the home of the user's type, as the splash does.
+                    // Opens the home of the user's type, or the login screen, as the splash does.
                     if (shareUtils.getUserStringData("MYPRIF_LOGIN_USER_TYPE").equals("STUDENT")) {
                         notificationIntent = new Intent(MyFirebaseInstanceService.this, Student_Home_Activity.class);
                     }else if (shareUtils.getUserStringData("MYPRIF_LOGIN_USER_TYPE").equals("EMPLOYEE")) {
@@ -333,6 +334,8 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
                         notificationIntent = new Intent(MyFirebaseInstanceService.this, Non_Teaching_Home_Activity.class);
                     }else if (shareUtils.getUserStringData("MYPRIF_LOGIN_USER_TYPE").matches("PRINCIPAL|ADMIN")) {
                         notificationIntent = new Intent(MyFirebaseInstanceService.this, Admin_Home_Activity.class);
+                    }else {
+                        notificationIntent = new Intent(MyFirebaseInstanceService.this, New_Login_Activity.class);
                     }
                     notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     break;
@@ -358,6 +361,7 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
             // The sound is started only inside setupChannels, so it plays only on API 26 and
             // above.
             mediaPlayer = MediaPlayer.create(this,R.raw.definite);
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             // A random id in 0..59999 lets notifications stack rather than replace each other; two
             // may still share an id and replace each other.
             int notificationID = new Random().nextInt(60000);
@@ -372,6 +376,8 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
             // builder.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 setupChannels();
+            } else {
+                mediaPlayer.release();
             }
 
             NotificationCompat.Builder remoteViews = new NotificationCompat.Builder(this, ADMIN_CHANNEL_ID)
@@ -394,22 +400,28 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
 
     /**
      * Downloads and decodes an image; on any failure it logs and returns null. It blocks, so it
-     * must not run on the main thread. The stream is not closed.
+     * must not run on the main thread.
      */
     public Bitmap getBitmapfromUrl(String imageUrl) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            return bitmap;
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(input);
+                return bitmap;
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
             return null;
 
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

@@ -13,6 +13,7 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dornenix.rws.Session;
+import com.dornenix.rws.common.activities.New_Login_Activity;
 import com.dornenix.rws.common.global.Global_Class;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 import java.util.*;
 
@@ -103,5 +105,11 @@ public class MyFirebaseInstanceServiceTest {
             }
         }
         assertEquals(users.length * types.length, db.GetNoti());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(State.END, shadowOf(service.mediaPlayer).getState());
+
+        Session.login("101", "ACCOUNTANT");
+        Notification other = push(Robolectric.buildService(MyFirebaseInstanceService.class).create().get(), new RemoteMessage.Builder("rws").addData("type", "news"));
+        assertEquals(New_Login_Activity.class.getName(), shadowOf(other.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

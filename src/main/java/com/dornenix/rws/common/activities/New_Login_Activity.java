@@ -126,7 +126,7 @@ public class New_Login_Activity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Data_Model_Array> call, Response<Data_Model_Array> response) {
                 Data_Model_Array data = response.body();
-                if (data.getSuccess().equals("TRUE")) {
+                if (data != null && data.getSuccess().equals("TRUE")) {
                     for (Data_model ordersDetail : data.getData()) {
                         listname.add(ordersDetail.getName() + "(" + ordersDetail.getType() + ")");
                         list_id.add(ordersDetail.getId());
@@ -184,7 +184,7 @@ public class New_Login_Activity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Data_Model_Array> call, Response<Data_Model_Array> response) {
                 Data_Model_Array data = response.body();
-                if (data.getSuccess().equals("TRUE")) {
+                if (data != null && data.getSuccess().equals("TRUE")) {
                     btn_continue.setText("Submit OTP");
                     llout_otp.setVisibility(View.VISIBLE);
                     edit_otp.requestFocus();

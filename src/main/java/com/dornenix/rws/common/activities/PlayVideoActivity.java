@@ -212,6 +212,13 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
     };
 
     @Override
+    protected void onDestroy()
+    {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         if (requestCode == RECOVERY_REQUEST) // Retry initialization if user performed a recovery action

@@ -90,6 +90,13 @@ public class Splash_Screen_Activity extends Activity
         }, time_out);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void navAdmin()
     {
         Intent intent = new Intent(getApplicationContext(), Admin_Home_Activity.class);

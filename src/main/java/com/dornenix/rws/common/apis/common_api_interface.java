@@ -8,6 +8,8 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -25,13 +27,14 @@ public interface common_api_interface {
             @Query(value = "token") String token
     );
 
-    @GET("schoolapp/mobile_app_api/login_process.php")
+    @FormUrlEncoded
+    @POST("schoolapp/mobile_app_api/login_process.php")
     Call<Data_Model_Array> Login(
-            @Query(value = "school_id") String school_id,
-            @Query(value = "id") String id,
-            @Query(value = "pass") String pass,
-            @Query(value = "session") String session,
-            @Query(value = "token") String token
+            @Field(value = "school_id") String school_id,
+            @Field(value = "id") String id,
+            @Field(value = "pass") String pass,
+            @Field(value = "session") String session,
+            @Field(value = "token") String token
     );
 
     @GET("schoolapp/mobile_app_api/firebaserequest.php")
@@ -56,13 +59,14 @@ public interface common_api_interface {
             @Query(value = "school_id") String school_id
     );
 
-    @GET("schoolapp/mobile_app_api/reset_password.php")
+    @FormUrlEncoded
+    @POST("schoolapp/mobile_app_api/reset_password.php")
     Call<Data_Model_Array> ResetPass(
-            @Query(value = "school_id") String school_id,
-            @Query(value = "id") String id,
-            @Query(value = "old_pass") String old_pass,
-            @Query(value = "new_pass") String new_pass,
-            @Query(value = "session") String session
+            @Field(value = "school_id") String school_id,
+            @Field(value = "id") String id,
+            @Field(value = "old_pass") String old_pass,
+            @Field(value = "new_pass") String new_pass,
+            @Field(value = "session") String session
     );
 
     @GET("schoolapp/mobile_app_api/forget_pass.php")

@@ -84,5 +84,17 @@ public class LoginTest {
         button.performClick();
         idleUntil(() -> "Sorry Record Not Found Please Confirm Your Mobile Number".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Continue", button.getText().toString());
+
+        SchoolServer.failNext("get_link_user.php");
+        mobile.setText(PARENT_MOBILE);
+        button.performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        SchoolServer.failNext("send_otp.php");
+        button.performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ListView users = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        users.performItemClick(users.getAdapter().getView(0, null, users), 0, 0);
+        idleUntil(() -> "please enter correct user id or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Continue", button.getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.dornenix.rws.common.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -38,5 +40,14 @@ public class SplashTest {
         assertEquals(Employee_Home_Activity.class.getName(), screenAfterSplash());
         shareUtils.saveUserString("MYPRIF_LOGIN_USER_TYPE", "STUDENT");
         assertEquals(Student_Home_Activity.class.getName(), screenAfterSplash());
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItsTimeOpensNothing() {
+        ActivityController<Splash_Screen_Activity> splash = Robolectric.buildActivity(Splash_Screen_Activity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
