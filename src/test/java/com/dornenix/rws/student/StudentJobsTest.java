@@ -2,6 +2,7 @@ package com.dornenix.rws.student;
 
 import static com.dornenix.rws.Waits.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -257,6 +258,18 @@ public class StudentJobsTest {
         idleUntil(() -> ((RecyclerView) closed.findViewById(R.id.rview)).getAdapter() != null);
         idleUntil(StudentJobsTest::answered);
         assertEquals(View.GONE, closed.findViewById(R.id.btnDownload).getVisibility());
+
+        // the server answers 500: the admit card list, then the exam list
+        Session.login("204", "STUDENT");
+        SchoolServer.failNext("get_admit_card.php");
+        Activity noCards = Robolectric.buildActivity(Student_Exam_Activity.class).setup().get();
+        idleUntil(() -> "Please Connect Internet".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((Spinner) ReflectionHelpers.getField(noCards, "examSpinner")).getCount());
+        ShadowToast.reset();
+        SchoolServer.failNext("student_exam_list.php");
+        Activity noList = Robolectric.buildActivity(Student_Exam_Activity.class).setup().get();
+        idleUntil(() -> "Please Connect Internet".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((Dialog) ReflectionHelpers.getField(noList, "progressDialog")).isShowing());
     }
 
     @Test

@@ -124,9 +124,8 @@ public class Student_Exam_Activity extends AppCompatActivity {
             }
         });
 
-        // An empty list shows no_data_found; a null list, which can come from array.getData(),
-        // would throw here.
-        if (!Global_Class.student_data_model_exam_list.isEmpty()) {
+        // An empty list, or a null one from an answer without data, shows no_data_found.
+        if (Global_Class.student_data_model_exam_list != null && !Global_Class.student_data_model_exam_list.isEmpty()) {
             no_data_found.setVisibility(View.GONE);
 
             Student_Exam_Adapter examAdapter = new Student_Exam_Adapter(Global_Class.student_data_model_exam_list, getApplicationContext());
@@ -170,9 +169,13 @@ public class Student_Exam_Activity extends AppCompatActivity {
                 ).enqueue(new Callback<Student_Data_Model_Array>() {
             @Override
             public void onResponse(Call<Student_Data_Model_Array> call, Response<Student_Data_Model_Array> response) {
-                // body() is null on a non-2xx response, and the next line would then throw inside
-                // the callback.
+                // body() is null on a non-2xx response, which is reported like a failed request.
                 Student_Data_Model_Array array = response.body();
+                if (array == null) {
+                    Toast.makeText(getApplicationContext(), "Please Connect Internet", Toast.LENGTH_SHORT).show();
+                    progressDialog.dismiss();
+                    return;
+                }
 
                 Global_Class.student_data_model_exam_list = array.getData();
                 start();
@@ -308,9 +311,13 @@ public class Student_Exam_Activity extends AppCompatActivity {
                     public void onResponse(Call<Admin_Data_Model_Array> call,
                                            Response<Admin_Data_Model_Array> response) {
                         Admin_Data_Model_Array array = response.body();
-                        // If the data is empty, the spinner is left unset, and download keeps
-                        // reporting "Please select exam". A null body or null data throws here.
-                        if (!array.getData().isEmpty()) {
+                        if (array == null) {
+                            Toast.makeText(getApplicationContext(), "Please Connect Internet", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        // If the data is empty or missing, the spinner is left unset, and download
+                        // keeps reporting "Please select exam".
+                        if (array.getData() != null && !array.getData().isEmpty()) {
                             List<String> list = new ArrayList<String>();
                             List<String> list_link = new ArrayList<String>();
                             list.add("Select Exam");
