@@ -352,6 +352,18 @@ public class StudentJobsTest {
         assertEquals("₹ 6000", text(lastSession, R.id.total_due));
         assertEquals(View.VISIBLE, lastSession.findViewById(R.id.no_data_found).getVisibility());
         assertEquals(View.GONE, lastSession.findViewById(R.id.with_data).getVisibility());
+
+        // the server answers 500 to the unfiltered load, then to a dated one
+        Dialog progress = ReflectionHelpers.getField(lastSession, "progressDialog");
+        SchoolServer.failNext("student_fee.php");
+        lastSession.findViewById(R.id.toDatePiker).performClick();
+        idleUntil(() -> "Please Connect Internet".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+        ShadowToast.reset();
+        SchoolServer.failNext("student_fee.php");
+        pickDate(lastSession, 2025, 11, 2);
+        assertEquals("Please Connect Internet", ShadowToast.getTextOfLatestToast());
+        assertFalse(progress.isShowing());
     }
 
     @Test

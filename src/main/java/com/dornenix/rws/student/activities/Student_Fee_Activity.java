@@ -165,8 +165,14 @@ public class Student_Fee_Activity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<Student_Data_Model_Array> call, Response<Student_Data_Model_Array> response) {
                         Student_Data_Model_Array array=response.body();
-                        // Any of these getters returning null, or a null body, throws NPE in the
+                        // body() is null on a non-2xx response, which is reported like a failed
+                        // request. Any of these getters returning null still throws NPE in the
                         // callback, and the progress dialog then stays on screen.
+                        if (array == null) {
+                            Toast.makeText(Student_Fee_Activity.this, "Please Connect Internet", Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
+                            return;
+                        }
                         Global_Class.student_data_model_total_fee = array.getFee().getData();
                         Global_Class.student_data_model_paid_fee_list = array.getFees().getData();
                         Global_Class.student_data_model_due_fee_list = array.getFee_detail().getData();
@@ -207,6 +213,11 @@ public class Student_Fee_Activity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<Student_Data_Model_Array> call, Response<Student_Data_Model_Array> response) {
                         Student_Data_Model_Array array=response.body();
+                        if (array == null) {
+                            Toast.makeText(Student_Fee_Activity.this, "Please Connect Internet", Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
+                            return;
+                        }
                         Global_Class.student_data_model_total_fee = array.getFee().getData();
                         Global_Class.student_data_model_paid_fee_list = array.getFees().getData();
                         Global_Class.student_data_model_due_fee_list = array.getFee_detail().getData();
