@@ -309,6 +309,26 @@ public class StudentJobsTest {
         push("type", "query_student", "id", "102", "messType", "0", "message", Global_Method.BASE64ENCODE("Well done"));
         idleUntil(() -> list.getAdapter().getItemCount() == 9);
         assertEquals("Well done", text(holder(list, 8).itemView, R.id.chat_text));
+
+        // the server answers 500 to a text, an image, a pdf and the load of another chat
+        SchoolServer.failNext("send_student_emp_chat.php");
+        box.setText("Sorry");
+        chat.findViewById(R.id.btn_send).performClick();
+        idleUntil(StudentJobsTest::answered);
+        assertEquals("Sorry true", box.getText() + " " + chat.findViewById(R.id.btn_send).isEnabled());
+        SchoolServer.failNext("send_student_emp_chat.php");
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(ImagePickerActivity.EXTRA_IMAGE_URIS, new Uri[]{Uri.fromFile(files[0])}));
+        idleUntil(StudentJobsTest::answered);
+        SchoolServer.failNext("send_student_emp_chat.php");
+        chat.findViewById(R.id.btnPdf).performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("ResultPickFILE", new ArrayList<>(List.of(new NormalFile(files[2].getPath(), "notes.pdf", 1)))));
+        idleUntil(StudentJobsTest::answered);
+        assertEquals(11, list.getAdapter().getItemCount());
+        SchoolServer.failNext("get_student_emp_chat.php");
+        ((LinearLayout) home.findViewById(R.id.teachers_list)).getChildAt(2).performClick();
+        Student_Chat_Screen other = started(home);
+        idleUntil(() -> "Please  Connect Internet".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((Dialog) ReflectionHelpers.getField(other, "dialog")).isShowing());
     }
 
     private static void pickDate(Activity fee, int year, int month, int day) {

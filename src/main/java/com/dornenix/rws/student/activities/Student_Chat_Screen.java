@@ -264,6 +264,12 @@ public class Student_Chat_Screen extends AppCompatActivity  {
 
             Data_Model_Array sc = response.body();
                 Log.d("ZZZZZZ", new Gson().toJson(response.body()));
+                // body() is null on a non-2xx response, which is reported like a failed request.
+                if (sc == null) {
+                    Toast.makeText(Student_Chat_Screen.this, "Please  Connect Internet", Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
+                    return;
+                }
 
                 if (!sc.getData().isEmpty()) {
                     adapter.addAll(sc.getData());
@@ -295,12 +301,13 @@ public class Student_Chat_Screen extends AppCompatActivity  {
 
 
     private void Send_Data() {
+        final String text = et_send_sms.getText().toString();
         Call<Data_Model_Array> m = Rest_api_client.getStudentApi().sendMessage(
                 "" + School_Config.SCHOOL_ID,
                 "" + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_SESSION"),
                 "" + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID"),
                 "" + extras.getString("id"),
-                "" + et_send_sms.getText().toString(), "from_student",
+                "" + text, "from_student",
                 "0",
                 " " + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID"), " " + sub_id, "" + Global_Class.student_array_data.get(0).getPhoto());
         Log.d("VVVVV", School_Config.SCHOOL_ID + " " + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_SESSION") + " " + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID") + " " + extras.getString("id") + " " + et_send_sms.getText().toString() + " " + "from_student" + " " + "0" + "  " + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID") + " " + sub_id + " " + other_emp + " " + Global_Class.student_array_data.get(0).getPhoto());
@@ -309,12 +316,13 @@ public class Student_Chat_Screen extends AppCompatActivity  {
             public void onResponse(Call<Data_Model_Array> call, Response<Data_Model_Array> response) {
                 Data_Model_Array sc = response.body();
                 Log.d("VVVVV", new Gson().toJson(response.body()));
-                if (sc.getSuccess().equals("TRUE")) {
-                    // The text is read from the box here, after the server confirms, and the box
-                    // is cleared only then. The send button stays disabled meanwhile, so the user
-                    // cannot change the text or send it twice.
-                    appendMessage(et_send_sms.getText().toString(), "", "Just Now", "0", "1", "");
-                    et_send_sms.setText("");
+                if (sc != null && sc.getSuccess().equals("TRUE")) {
+                    // The text sent is shown once the server confirms, and only it is taken out
+                    // of the box; what was typed meanwhile stays. The send button stays disabled
+                    // meanwhile, so the same text cannot be sent twice.
+                    appendMessage(text, "", "Just Now", "0", "1", "");
+                    String typed = et_send_sms.getText().toString();
+                    et_send_sms.setText(typed.startsWith(text) ? typed.substring(text.length()) : typed);
                 }
                 btn_send.setEnabled(true);
             }
@@ -441,7 +449,7 @@ public class Student_Chat_Screen extends AppCompatActivity  {
         call.enqueue(new Callback<Data_Model_Array>() {
             @Override
             public void onResponse(Call<Data_Model_Array> call, Response<Data_Model_Array> response) {
-                if (response.body().getSuccess().equals("TRUE")) {
+                if (response.body() != null && response.body().getSuccess().equals("TRUE")) {
                     // After a successful upload the list is emptied, so the next sendImage does
                     // not upload the same URIs again.
                     if (image_list != null && !image_list.isEmpty()) {
@@ -529,7 +537,7 @@ public class Student_Chat_Screen extends AppCompatActivity  {
         call.enqueue(new Callback<Data_Model_Array>() {
             @Override
             public void onResponse(Call<Data_Model_Array> call, Response<Data_Model_Array> response) {
-                if (response.body().getSuccess().equals("TRUE")) {
+                if (response.body() != null && response.body().getSuccess().equals("TRUE")) {
                     // Emptied after success so the same files are not sent twice.
                     if (pdf_list != null && !pdf_list.isEmpty()) {
                         pdf_list.clear();
