@@ -201,13 +201,15 @@ public class StudentJobsTest {
         TextView excellent = first.itemView.findViewById(R.id.excellent);
         excellent.performClick();
         assertEquals(home.getColor(R.color.white), excellent.getCurrentTextColor());
-        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) feedback.getAdapter()).bindViewHolder(first, 0);
-        assertEquals(home.getColor(R.color.black_text_color), excellent.getCurrentTextColor());
         holder(feedback, 1).itemView.findViewById(R.id.good).performClick();
-        holder(feedback, 2).itemView.findViewById(R.id.poor).performClick();
         home.findViewById(R.id.btn_submit_feedback).performClick();
         assertEquals("Please rate all questions", ShadowToast.getTextOfLatestToast());
-        excellent.performClick();
+        // scrolled out and back: the row keeps its choice, shown and stored
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) feedback.getAdapter()).bindViewHolder(first, 0);
+        assertEquals(home.getColor(R.color.white), excellent.getCurrentTextColor());
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) feedback.getAdapter()).bindViewHolder(first, 2);
+        assertEquals(home.getColor(R.color.black_text_color), excellent.getCurrentTextColor());
+        holder(feedback, 2).itemView.findViewById(R.id.poor).performClick();
         home.findViewById(R.id.btn_submit_feedback).performClick();
         idleUntil(() -> "Feedback submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("201 103 1 5|201 103 2 3|201 103 3 1", stored("feedback", 2, "student_id", "emp_id", "question_id", "point"));

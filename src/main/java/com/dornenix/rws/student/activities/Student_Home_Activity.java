@@ -231,7 +231,7 @@ public class Student_Home_Activity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Global_Class.SELECTED_EMP_ID = position == 0 ? "" : teachers.get(position - 1).getEmpid();
-                // Rebinding clears the ratings, so they are always given for the teacher shown.
+                // A new adapter clears the ratings, so they are always given for the teacher shown.
                 feedback_rview.setAdapter(new Feedback_Question_Adapter(questions, Student_Home_Activity.this));
             }
 

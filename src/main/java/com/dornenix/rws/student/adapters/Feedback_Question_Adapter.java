@@ -35,6 +35,10 @@ public class Feedback_Question_Adapter extends RecyclerView.Adapter<Feedback_Que
         mArrayList = arrayList;
         this.context = context;
         mFilteredList = arrayList;
+        // A new adapter starts with no answers, so the ratings are given for the teacher shown.
+        for (Student_Data_Model data : arrayList) {
+            data.setPoint("");
+        }
     }
 
     @NonNull
@@ -54,8 +58,8 @@ public class Feedback_Question_Adapter extends RecyclerView.Adapter<Feedback_Que
         this.holder = holder;
         // Questions are numbered from 1, so position 0 shows as "(1) ".
         holder.index_count = position + 1;
-        // Every bind clears the visible selection and the stored point, so a recycled row or one
-        // scrolled back into view loses an earlier choice.
+        // Every bind clears the visible selection and marks this row's stored choice again, so a
+        // recycled row shows no other row's choice and one scrolled back into view keeps its own.
         click_emokji123(holder, data);
         // The title is passed through BASE64CHANGE before display.
         holder.feed_question.setText("(" + String.valueOf(holder.index_count) + ") " + new Global_Method().BASE64CHANGE(data.getTitle()));
@@ -160,8 +164,8 @@ public class Feedback_Question_Adapter extends RecyclerView.Adapter<Feedback_Que
     }
 
     /**
-     * Clears the backgrounds and text colours and sets the point to an empty string, which stands
-     * for no answer yet.
+     * Clears the backgrounds and text colours, then marks the choice of the stored point (5 is
+     * excellent down to 1 poor); an empty point stands for no answer yet.
      */
     private void click_emokji123(ViewHolder holder, Student_Data_Model data) {
         holder.excellent.setBackground(context.getResources().getDrawable(R.color.white));
@@ -178,6 +182,9 @@ public class Feedback_Question_Adapter extends RecyclerView.Adapter<Feedback_Que
 
         holder.poor.setBackground(context.getResources().getDrawable(R.color.white));
         holder.poor.setTextColor(context.getResources().getColor(R.color.black_text_color));
-        data.setPoint("");
+        TextView[] choices = {holder.poor, holder.bad, holder.good, holder.very_good, holder.excellent};
+        if (data.getPoint() != null && !data.getPoint().equals("")) {
+            click_emokji(choices[Integer.parseInt(data.getPoint()) - 1], holder);
+        }
     }
 }
