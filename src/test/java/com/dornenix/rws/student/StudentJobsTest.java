@@ -2,6 +2,7 @@ package com.dornenix.rws.student;
 
 import static com.dornenix.rws.Waits.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,13 +201,15 @@ public class StudentJobsTest {
         TextView excellent = first.itemView.findViewById(R.id.excellent);
         excellent.performClick();
         assertEquals(home.getColor(R.color.white), excellent.getCurrentTextColor());
-        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) feedback.getAdapter()).bindViewHolder(first, 0);
-        assertEquals(home.getColor(R.color.black_text_color), excellent.getCurrentTextColor());
         holder(feedback, 1).itemView.findViewById(R.id.good).performClick();
-        holder(feedback, 2).itemView.findViewById(R.id.poor).performClick();
         home.findViewById(R.id.btn_submit_feedback).performClick();
         assertEquals("Please rate all questions", ShadowToast.getTextOfLatestToast());
-        excellent.performClick();
+        // scrolled out and back: the row keeps its choice, shown and stored
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) feedback.getAdapter()).bindViewHolder(first, 0);
+        assertEquals(home.getColor(R.color.white), excellent.getCurrentTextColor());
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) feedback.getAdapter()).bindViewHolder(first, 2);
+        assertEquals(home.getColor(R.color.black_text_color), excellent.getCurrentTextColor());
+        holder(feedback, 2).itemView.findViewById(R.id.poor).performClick();
         home.findViewById(R.id.btn_submit_feedback).performClick();
         idleUntil(() -> "Feedback submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("201 103 1 5|201 103 2 3|201 103 3 1", stored("feedback", 2, "student_id", "emp_id", "question_id", "point"));
@@ -257,6 +260,18 @@ public class StudentJobsTest {
         idleUntil(() -> ((RecyclerView) closed.findViewById(R.id.rview)).getAdapter() != null);
         idleUntil(StudentJobsTest::answered);
         assertEquals(View.GONE, closed.findViewById(R.id.btnDownload).getVisibility());
+
+        // the server answers 500: the admit card list, then the exam list
+        Session.login("204", "STUDENT");
+        SchoolServer.failNext("get_admit_card.php");
+        Activity noCards = Robolectric.buildActivity(Student_Exam_Activity.class).setup().get();
+        idleUntil(() -> "Please Connect Internet".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((Spinner) ReflectionHelpers.getField(noCards, "examSpinner")).getCount());
+        ShadowToast.reset();
+        SchoolServer.failNext("student_exam_list.php");
+        Activity noList = Robolectric.buildActivity(Student_Exam_Activity.class).setup().get();
+        idleUntil(() -> "Please Connect Internet".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((Dialog) ReflectionHelpers.getField(noList, "progressDialog")).isShowing());
     }
 
     @Test
@@ -296,6 +311,26 @@ public class StudentJobsTest {
         push("type", "query_student", "id", "102", "messType", "0", "message", Global_Method.BASE64ENCODE("Well done"));
         idleUntil(() -> list.getAdapter().getItemCount() == 9);
         assertEquals("Well done", text(holder(list, 8).itemView, R.id.chat_text));
+
+        // the server answers 500 to a text, an image, a pdf and the load of another chat
+        SchoolServer.failNext("send_student_emp_chat.php");
+        box.setText("Sorry");
+        chat.findViewById(R.id.btn_send).performClick();
+        idleUntil(StudentJobsTest::answered);
+        assertEquals("Sorry true", box.getText() + " " + chat.findViewById(R.id.btn_send).isEnabled());
+        SchoolServer.failNext("send_student_emp_chat.php");
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(ImagePickerActivity.EXTRA_IMAGE_URIS, new Uri[]{Uri.fromFile(files[0])}));
+        idleUntil(StudentJobsTest::answered);
+        SchoolServer.failNext("send_student_emp_chat.php");
+        chat.findViewById(R.id.btnPdf).performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("ResultPickFILE", new ArrayList<>(List.of(new NormalFile(files[2].getPath(), "notes.pdf", 1)))));
+        idleUntil(StudentJobsTest::answered);
+        assertEquals(11, list.getAdapter().getItemCount());
+        SchoolServer.failNext("get_student_emp_chat.php");
+        ((LinearLayout) home.findViewById(R.id.teachers_list)).getChildAt(2).performClick();
+        Student_Chat_Screen other = started(home);
+        idleUntil(() -> "Please  Connect Internet".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((Dialog) ReflectionHelpers.getField(other, "dialog")).isShowing());
     }
 
     private static void pickDate(Activity fee, int year, int month, int day) {
@@ -339,6 +374,18 @@ public class StudentJobsTest {
         assertEquals("₹ 6000", text(lastSession, R.id.total_due));
         assertEquals(View.VISIBLE, lastSession.findViewById(R.id.no_data_found).getVisibility());
         assertEquals(View.GONE, lastSession.findViewById(R.id.with_data).getVisibility());
+
+        // the server answers 500 to the unfiltered load, then to a dated one
+        Dialog progress = ReflectionHelpers.getField(lastSession, "progressDialog");
+        SchoolServer.failNext("student_fee.php");
+        lastSession.findViewById(R.id.toDatePiker).performClick();
+        idleUntil(() -> "Please Connect Internet".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+        ShadowToast.reset();
+        SchoolServer.failNext("student_fee.php");
+        pickDate(lastSession, 2025, 11, 2);
+        assertEquals("Please Connect Internet", ShadowToast.getTextOfLatestToast());
+        assertFalse(progress.isShowing());
     }
 
     @Test
