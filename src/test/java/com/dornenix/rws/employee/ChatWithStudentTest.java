@@ -31,6 +31,8 @@ public class ChatWithStudentTest extends TeacherHome {
         Select_Student_Activity select = next(home, Select_Student_Activity.class);
         RecyclerView students = select.findViewById(R.id.rview);
         assertEquals("Diya Gupta", text(row(students, 0), R.id.tview_name));
+        filter(students.getAdapter(), "GUPTA");
+        assertEquals(2, students.getAdapter().getItemCount());
         search(select, R.id.toolbar, "A1001");
         idleUntil(() -> students.getAdapter().getItemCount() == 1);
         assertEquals("Admission No. - A1001", text(row(students, 0), R.id.tview_class));

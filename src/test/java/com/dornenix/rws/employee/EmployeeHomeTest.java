@@ -13,10 +13,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornenix.rws.R;
+import com.dornenix.rws.common.data_models.Employee_Data_Model;
 import com.dornenix.rws.common.data_models.Employee_Data_Model_Array;
 import com.dornenix.rws.common.data_models.Student_Data_Model_Array;
+import com.dornenix.rws.common.global.Global_Method;
 import com.dornenix.rws.employee.activities.Employee_Home_Activity;
-import com.dornenix.rws.employee.adapters.Daily_Attendance_Adapter;
+import com.dornenix.rws.employee.adapters.*;
 import com.dornenix.rws.student.adapters.Attendance_Calender_Adapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -95,6 +98,24 @@ public class EmployeeHomeTest {
             adapter.onBindViewHolder(cell, 1);
             assertNull(date.getBackground());
             assertEquals(context.getColor(R.color.red_color), date.getCurrentTextColor());
+        }
+    }
+
+    private static ArrayList<Employee_Data_Model> works() {
+        return new Gson().fromJson("{data:[{day:'Monday',c_name:'5-A',name:'Mathematics',sub:'Mathematics',title:'" + Global_Method.BASE64ENCODE("Fractions")
+                + "',date:'2026-04-06'},{day:'Tuesday',c_name:'6-A',name:'Science',sub:'Science',title:'" + Global_Method.BASE64ENCODE("Cells")
+                + "',date:'2026-04-07'}]}", Employee_Data_Model_Array.class).getData();
+    }
+
+    @Test
+    public void theTeachersListsFilterOffTheMainThreadAndACapitalisedDayFindsItsPeriods() {
+        Context context = RuntimeEnvironment.getApplication();
+        Object[][] lists = {{new EMP_Time_Table_Adapter(works(), context), "Monday"}, {new EMP_Work_Show_Adapter(works(), context), "Math"},
+                {new Class_List_Adapter(works(), context), "Math"}, {new Complete_Lesson_Adapter(works(), context, null), "5-A"},
+                {new EMP_Home_Work_Adapter(context, works(), "1"), "fractions"}};
+        for (Object[] list : lists) {
+            TeacherHome.filter((RecyclerView.Adapter<?>) list[0], (String) list[1]);
+            assertEquals(list[0].getClass().getSimpleName(), 1, ((RecyclerView.Adapter<?>) list[0]).getItemCount());
         }
     }
 }

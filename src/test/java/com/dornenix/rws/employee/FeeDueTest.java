@@ -25,5 +25,7 @@ public class FeeDueTest extends TeacherHome {
         search(due, R.id.dueToolbar, "Diya");
         idleUntil(() -> "Diya Gupta".equals(text(row(rv, 0), R.id.tview_name)));
         assertEquals(1, rv.getAdapter().getItemCount());
+        filter(rv.getAdapter(), "");
+        assertEquals(2, rv.getAdapter().getItemCount());
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -18,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 import schoolserver.SchoolServer;
 
@@ -55,6 +59,28 @@ public abstract class TeacherHome {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 6000);
         return rv.findViewHolderForAdapterPosition(pos);
+    }
+
+    /**
+     * Filters the list as Android does, the filtering on another thread and the result handed over on
+     * the main thread (Robolectric runs both on the caller's): meanwhile the list keeps its rows.
+     */
+    static void filter(RecyclerView.Adapter<?> list, String query) {
+        Filter filter = ((Filterable) list).getFilter();
+        int shown = list.getItemCount();
+        try {
+            Method work = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+            Method publish = Filter.class.getDeclaredMethod("publishResults", CharSequence.class, Class.forName("android.widget.Filter$FilterResults"));
+            work.setAccessible(true);
+            publish.setAccessible(true);
+            FutureTask<Object> worker = new FutureTask<>(() -> work.invoke(filter, query));
+            new Thread(worker).start();
+            Object results = worker.get();
+            assertEquals(shown, list.getItemCount());
+            publish.invoke(filter, query, results);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     static String text(RecyclerView.ViewHolder row, int id) {

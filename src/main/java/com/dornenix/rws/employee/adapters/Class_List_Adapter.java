@@ -109,20 +109,20 @@ public class Class_List_Adapter extends RecyclerView.Adapter<Class_List_Adapter.
             protected FilterResults performFiltering(CharSequence charSequence) {
 
 
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Employee_Data_Model> shownList;
 
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
 
-                    mFilteredList = mArrayList;
+                    shownList = mArrayList;
                 } else {
 
                     ArrayList<Employee_Data_Model> filteredList = new ArrayList<>();
 
                     for (Employee_Data_Model androidVersion : mArrayList) {
 
-                        // The query itself is not lowercased, so "Math" matches only the
-                        // original-case check, and "math" matches either.
+                        // The query is lowercased, so "Math" and "math" both match either case.
                         if (androidVersion.getC_name().toLowerCase().contains(charString) || androidVersion.getName().toLowerCase().contains(charString) ||
                                 androidVersion.getC_name().contains(charString) || androidVersion.getName().contains(charString)) {
 
@@ -130,11 +130,11 @@ public class Class_List_Adapter extends RecyclerView.Adapter<Class_List_Adapter.
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

@@ -119,10 +119,11 @@ public class Complete_Lesson_Adapter extends RecyclerView.Adapter<Complete_Lesso
 
 
                 String charString = charSequence.toString();
+                ArrayList<Employee_Data_Model> shownList;
 
                 if (charString.isEmpty()) {
 
-                    mFilteredList = mArrayList;
+                    shownList = mArrayList;
                 } else {
 
                     ArrayList<Employee_Data_Model> filteredList = new ArrayList<>();
@@ -136,11 +137,11 @@ public class Complete_Lesson_Adapter extends RecyclerView.Adapter<Complete_Lesso
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

@@ -124,15 +124,15 @@ public class EMP_Home_Work_Adapter extends RecyclerView.Adapter<EMP_Home_Work_Ad
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
-                // Only title and subject are checked in both cases; the description is only
-                // lowercased and the date is compared as is, so "Math" finds nothing in a
-                // description that reads "Math".
-                String charString = charSequence.toString();
+                // The query is lowercased, so "Math" finds a title, description or subject that
+                // reads "Math" or "math"; the date is compared as is.
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Employee_Data_Model> shownList;
 
                 if (charString.isEmpty()) {
 
                     // An empty query restores the full list object itself, not a copy.
-                    mFilteredList = mArrayList;
+                    shownList = mArrayList;
                 } else {
 
                     ArrayList<Employee_Data_Model> filteredList = new ArrayList<>();
@@ -147,11 +147,11 @@ public class EMP_Home_Work_Adapter extends RecyclerView.Adapter<EMP_Home_Work_Ad
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

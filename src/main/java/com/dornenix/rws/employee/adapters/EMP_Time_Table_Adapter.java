@@ -66,13 +66,13 @@ public class EMP_Time_Table_Adapter extends RecyclerView.Adapter<EMP_Time_Table_
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
-                // The query is used as typed; only the day is lowercased, so a query with capitals
-                // never matches.
-                String charString = charSequence.toString();
+                // Both the query and the day are lowercased, so "Monday" matches "monday" too.
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Employee_Data_Model> shownList;
 
                 if (charString.isEmpty()) {
 
-                    mFilteredList = mArrayList;
+                    shownList = mArrayList;
                 } else {
 
                     ArrayList<Employee_Data_Model> filteredList = new ArrayList<>();
@@ -86,11 +86,11 @@ public class EMP_Time_Table_Adapter extends RecyclerView.Adapter<EMP_Time_Table_
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

@@ -18,8 +18,8 @@ import com.dornenix.rws.common.global.Global_Method;
 import java.util.ArrayList;
 
 /**
- * Shows attendance rows with a status tag and optional remarks. Binding and the item count always
- * read mArrayList, so the filter below changes nothing on screen.
+ * Shows attendance rows with a status tag and optional remarks. Binding and the item count read
+ * mFilteredList, which the filter below narrows.
  */
 public class EMP_View_attendance_adapter extends RecyclerView.Adapter<EMP_View_attendance_adapter.ViewHolder> implements Filterable {
 
@@ -27,12 +27,10 @@ public class EMP_View_attendance_adapter extends RecyclerView.Adapter<EMP_View_a
     ArrayList<Employee_Data_Model> mArrayList, mFilteredList;
     ProgressDialog progressDialog;
 
-    /**
-     * mFilteredList stays null until getFilter() has run once.
-     */
     public EMP_View_attendance_adapter(ArrayList<Employee_Data_Model> mArrayList, Context context) {
         this.mArrayList = mArrayList;
         this.context = context;
+        mFilteredList = mArrayList;
     }
 
 
@@ -48,7 +46,7 @@ public class EMP_View_attendance_adapter extends RecyclerView.Adapter<EMP_View_a
 
     @Override
     public void onBindViewHolder(final EMP_View_attendance_adapter.ViewHolder viewHolder, int position) {
-        final Employee_Data_Model data = mArrayList.get(position);
+        final Employee_Data_Model data = mFilteredList.get(position);
         viewHolder.student_name_tv.setText(data.getName());
         viewHolder.add_id.setText("Adm no = " + data.getAdmissionNo() + " |");
 
@@ -92,7 +90,7 @@ public class EMP_View_attendance_adapter extends RecyclerView.Adapter<EMP_View_a
 
     @Override
     public int getItemCount() {
-        return mArrayList.size();
+        return mFilteredList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -118,29 +116,30 @@ public class EMP_View_attendance_adapter extends RecyclerView.Adapter<EMP_View_a
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Employee_Data_Model> shownList;
 
                 if (charString.isEmpty()) {
 
-                    mFilteredList = mArrayList;
+                    shownList = mArrayList;
                 } else {
 
                     ArrayList<Employee_Data_Model> filteredList = new ArrayList<>();
 
                     for (Employee_Data_Model androidVersion : mArrayList) {
 
-                        // Matches on the day in lowercase against the query as typed.
+                        // Matches on the day and the query, both lowercased.
                         if (androidVersion.getDay().toLowerCase().contains(charString)) {
 
                             filteredList.add(androidVersion);
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

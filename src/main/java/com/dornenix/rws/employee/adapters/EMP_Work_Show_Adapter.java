@@ -122,20 +122,20 @@ public class EMP_Work_Show_Adapter extends RecyclerView.Adapter<EMP_Work_Show_Ad
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Employee_Data_Model> shownList;
 
                 if (charString.isEmpty()) {
 
-                    mFilteredList = mArrayList;
+                    shownList = mArrayList;
                 } else {
 
                     ArrayList<Employee_Data_Model> filteredList = new ArrayList<>();
 
                     for (Employee_Data_Model androidVersion : mArrayList) {
 
-                        // Checks both the lowercased and the raw text, so "abc" matches "ABC" and
-                        // a query with capitals matches only the exact case. A null class name or
-                        // subject name throws.
+                        // The query is lowercased, so "ABC" and "abc" both match "Abc". A null
+                        // class name or subject name throws.
                         if (androidVersion.getC_name().toLowerCase().contains(charString) ||
                                 androidVersion.getName().toLowerCase().contains(charString) ||
                                 androidVersion.getC_name().contains(charString) ||
@@ -146,11 +146,11 @@ public class EMP_Work_Show_Adapter extends RecyclerView.Adapter<EMP_Work_Show_Ad
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

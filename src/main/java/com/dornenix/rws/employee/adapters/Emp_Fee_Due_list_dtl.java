@@ -65,19 +65,19 @@ public class Emp_Fee_Due_list_dtl extends RecyclerView.Adapter<Emp_Fee_Due_list_
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Employee_Data_Model> shownList;
 
                 // An empty query brings back the full list object, not a copy.
                 if (charString.isEmpty()) {
 
-                    mFilteredList = mArrayList;
+                    shownList = mArrayList;
                 } else {
 
                     ArrayList<Employee_Data_Model> filteredList = new ArrayList<>();
 
                     for (Employee_Data_Model androidVersion : mArrayList) {
-                        // Lowercase and raw checks together make a lowercase query
-                        // case-insensitive, while a query with capitals has to match exactly.
+                        // The query is lowercased, so the lowercase checks match it in any case.
                         if (androidVersion.getName().toLowerCase().contains(charString) ||
                                 androidVersion.getName().contains(charString) ||
                                 androidVersion.getAdmno().toLowerCase().contains(charString) ||
@@ -86,11 +86,11 @@ public class Emp_Fee_Due_list_dtl extends RecyclerView.Adapter<Emp_Fee_Due_list_
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

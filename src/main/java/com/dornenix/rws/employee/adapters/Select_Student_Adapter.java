@@ -120,28 +120,28 @@ public class Select_Student_Adapter extends RecyclerView.Adapter<Select_Student_
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Employee_Data_Model> shownList;
                 // An empty query shows the whole list again.
                 if (charString.isEmpty()) {
-                    mFilteredList = mArrayList;
+                    shownList = mArrayList;
                 } else {
                     ArrayList<Employee_Data_Model> filteredList = new ArrayList<>();
                     for (Employee_Data_Model androidVersion : mArrayList) {
-                        // Name matches either lowercased or as typed, so a lowercase query matches
-                        // any case and a mixed-case query matches only exact case; admission
-                        // number is matched as typed, and a null name or number throws.
+                        // The query is lowercased, so name and admission number match in any
+                        // case; a null name or number throws.
                         if (androidVersion.getName().toLowerCase().contains(charString) ||
                                 androidVersion.getName().contains(charString) ||
-                                androidVersion.getAdmissionNo().contains(charSequence))
+                                androidVersion.getAdmissionNo().toLowerCase().contains(charString))
 
                          {
                             filteredList.add(androidVersion);
                         }
                     }
-                    mFilteredList = filteredList;
+                    shownList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 
