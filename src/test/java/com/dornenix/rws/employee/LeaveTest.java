@@ -27,6 +27,12 @@ public class LeaveTest extends TeacherHome {
         RecyclerView.ViewHolder pending = row(rv, 1);
         assertEquals("Pending", text(pending, R.id.status));
         assertEquals(View.GONE, row(rv, 2).itemView.findViewById(R.id.btnCancel).getVisibility());
+        SchoolServer.failNext("emp_new_leave1.php");
+        pending.itemView.findViewById(R.id.btnCancel).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "API Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, rv.getAdapter().getItemCount());
         pending.itemView.findViewById(R.id.btnCancel).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> rv.getAdapter().getItemCount() == 2);
@@ -46,5 +52,13 @@ public class LeaveTest extends TeacherHome {
         adapter.onBindViewHolder(holder, 1);
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.status).getVisibility());
         assertEquals("Approved", text(holder, R.id.status));
+    }
+
+    @Test
+    public void aSearchWithCapitalsFindsItsRow() {
+        EMP_Leave_List_Adapter adapter = new EMP_Leave_List_Adapter(new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "[{day:'Monday'},{day:'Tuesday'}]", Employee_Data_Model[].class))), RuntimeEnvironment.getApplication());
+        adapter.getFilter().filter("Tues");
+        assertEquals(1, adapter.getItemCount());
     }
 }

@@ -91,7 +91,7 @@ public class EMP_Leave_List_Adapter extends RecyclerView.Adapter<EMP_Leave_List_
             holder.half_day.setText("No");
 
         // Status codes: "0" pending (cancellable), "1" approved, "2" rejected. For any other code
-        // the status is hidden, and the cancel button keeps whatever the previous row set.
+        // the status and the cancel button are hidden.
         holder.status.setVisibility(View.VISIBLE);
         switch (move.getStatus()){
             case "0" :
@@ -111,6 +111,7 @@ public class EMP_Leave_List_Adapter extends RecyclerView.Adapter<EMP_Leave_List_
                 break;
             default:
                 holder.status.setVisibility(View.GONE);
+                holder.btnCancel.setVisibility(View.GONE);
         }
 
 
@@ -137,30 +138,30 @@ public class EMP_Leave_List_Adapter extends RecyclerView.Adapter<EMP_Leave_List_
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Employee_Data_Model> shownList;
 
                 if (charString.isEmpty()) {
 
-                    mFilteredList = mArrayList;
+                    shownList = mArrayList;
                 } else {
 
                     ArrayList<Employee_Data_Model> filteredList = new ArrayList<>();
 
                     for (Employee_Data_Model androidVersion : mArrayList) {
 
-                        // Lowercases only the item's day and not the query, so a query containing
-                        // capitals matches nothing.
+                        // Both the item's day and the query are lowercased.
                         if (androidVersion.getDay().toLowerCase().contains(charString)) {
 
                             filteredList.add(androidVersion);
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 
@@ -226,13 +227,13 @@ public class EMP_Leave_List_Adapter extends RecyclerView.Adapter<EMP_Leave_List_
             @Override
             public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
                 Employee_Data_Model_Array hw_model = response.body();
-                // A missing body, such as one from an HTTP error response, makes getSuccess throw
-                // here; success is recognised only by the exact string "TRUE".
-                if(hw_model.getSuccess().equals("TRUE")){
-                    // Removes by the position captured when the dialog opened; if the list changed
-                    // or a filter ran in the meantime, a different row can be removed or the index
-                    // can be out of range.
-                    mFilteredList.remove(index);
+                // A missing body, such as one from an HTTP error response, counts as an error;
+                // success is recognised only by the exact string "TRUE".
+                if(hw_model != null && hw_model.getSuccess().equals("TRUE")){
+                    // Removes by the position captured when the dialog opened, from the shown list
+                    // and from the full list; if the list changed or a filter ran in the meantime,
+                    // a different row can be removed or the index can be out of range.
+                    mArrayList.remove(mFilteredList.remove(index));
                     notifyDataSetChanged();
                     Toast.makeText(context, "Leave cancelled", Toast.LENGTH_SHORT).show();
                 }else
