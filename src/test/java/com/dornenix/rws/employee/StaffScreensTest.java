@@ -7,26 +7,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornenix.rws.R;
+import com.dornenix.rws.common.data_models.Employee_Data_Model;
+import com.dornenix.rws.common.global.Global_Class;
 import com.dornenix.rws.common.school_config.School_Config;
 import com.dornenix.rws.employee.activities.Employee_Home_Activity;
+import com.dornenix.rws.employee.adapters.EMP_Mark_Student_Attendance_Adapter;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -92,6 +102,25 @@ public class StaffScreensTest {
         again.findViewById(R.id.btn_submit).performClick();
         idleUntil(() -> "No student attendance received".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Map.of(), stored(daysAgo(800)));
+    }
+
+    @Test
+    public void aRecycledOrSearchedRowShowsAndMarksItsOwnStudent() {
+        Context c = RuntimeEnvironment.getApplication();
+        ArrayList<Employee_Data_Model> students = new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "[{name:'Aarav',day:'Monday',attendance_status:'0'},{name:'Diya',day:'Tuesday',attendance_status:'2'}]", Employee_Data_Model[].class)));
+        Global_Class.Student_arr = students;
+        EMP_Mark_Student_Attendance_Adapter adapter = new EMP_Mark_Student_Attendance_Adapter(students, c);
+        EMP_Mark_Student_Attendance_Adapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(c), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.remark_layout).getVisibility());
+        assertFalse(((SwitchCompat) holder.itemView.findViewById(R.id.btnSwitch)).isChecked());
+        adapter.getFilter().filter("tues");
+        assertEquals(1, adapter.getItemCount());
+        adapter.onBindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.checkboxbtn).performClick();
+        assertEquals("0 1", students.get(0).getAttendance_status() + " " + students.get(1).getAttendance_status());
     }
 
     @Test

@@ -21,14 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornenix.rws.R;
 import com.dornenix.rws.common.data_models.Employee_Data_Model;
-import com.dornenix.rws.common.global.Global_Class;
 import com.dornenix.rws.common.global.Global_Method;
 
 import java.util.ArrayList;
 
 /**
- * Marks student attendance; each change is written straight into Global_Class.Student_arr at the
- * row position, so that array must be aligned by index with mArrayList.
+ * Marks student attendance; each change is written into the row's student, the same object that
+ * Global_Class.Student_arr holds, so a filtered row changes the right entry.
  */
 public class EMP_Mark_Student_Attendance_Adapter extends RecyclerView.Adapter<EMP_Mark_Student_Attendance_Adapter.ViewHolder> implements Filterable {
 
@@ -41,12 +40,13 @@ public class EMP_Mark_Student_Attendance_Adapter extends RecyclerView.Adapter<EM
 
 
     /**
-     * mFilteredList is set only once getFilter has run, and rows are always bound from mArrayList,
-     * so filtering never changes what is shown.
+     * Rows are bound from mFilteredList, which is the whole list until a filter publishes its
+     * results.
      */
     public EMP_Mark_Student_Attendance_Adapter(ArrayList<Employee_Data_Model> arrayList, Context context) {
         mArrayList = arrayList;
         this.context = context;
+        mFilteredList = arrayList;
 
     }
 
@@ -67,9 +67,9 @@ public class EMP_Mark_Student_Attendance_Adapter extends RecyclerView.Adapter<EM
     @Override
     public void onBindViewHolder(final EMP_Mark_Student_Attendance_Adapter.ViewHolder holder, final int position) {
         // Get the data model based on position
-        final Employee_Data_Model move = mArrayList.get(position);
-        // The watcher and click listeners below capture position, so they keep writing to this
-        // index until the row is rebound.
+        final Employee_Data_Model move = mFilteredList.get(position);
+        // The watcher and click listeners below capture move, so they keep writing to this
+        // student until the row is rebound.
         holder.index_id = position;
         holder.student_name.setText(move.getName());
         // Detach the watcher of a previously bound row before the text is replaced
@@ -102,9 +102,8 @@ public class EMP_Mark_Student_Attendance_Adapter extends RecyclerView.Adapter<EM
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // The reason is stored in the global array and not in move; the two match only if
-                // both lists hold the same objects.
-                Global_Class.Student_arr.get(position).setReason(editable.toString());
+                // move is the global array's entry, as both lists hold the same objects.
+                move.setReason(editable.toString());
 
             }
         };
@@ -115,20 +114,20 @@ public class EMP_Mark_Student_Attendance_Adapter extends RecyclerView.Adapter<EM
                 // Status codes: "0" present (switch on), "1" absent (switch off), "2" half day.
                 // Ticking half day hides the present/absent controls and shows remarks.
                 if (((AppCompatCheckBox) view).isChecked()) {
-                    Global_Class.Student_arr.get(position).setAttendance_status("2");
+                    move.setAttendance_status("2");
                     holder.status_layout.setVisibility(View.GONE);
                     holder.remark_layout.setVisibility(View.VISIBLE);
                 } else {
                     // On unticking, the status follows the present/absent switch.
                     if (holder.btnSwitch.isChecked()) {
-                        Global_Class.Student_arr.get(position).setAttendance_status("0");
+                        move.setAttendance_status("0");
                         holder.status_layout.setVisibility(View.VISIBLE);
                         if (holder.btnSwitch.isChecked())
                             holder.remark_layout.setVisibility(View.GONE);
                         else
                             holder.remark_layout.setVisibility(View.VISIBLE);
                     } else {
-                        Global_Class.Student_arr.get(position).setAttendance_status("1");
+                        move.setAttendance_status("1");
                         holder.status_layout.setVisibility(View.VISIBLE);
                         if (holder.btnSwitch.isChecked())
                             holder.remark_layout.setVisibility(View.GONE);
@@ -146,10 +145,10 @@ public class EMP_Mark_Student_Attendance_Adapter extends RecyclerView.Adapter<EM
                 // The switch sets only present/absent; the half-day box is left as it is, so its
                 // tick can stay visible while the status is overwritten to "0" or "1".
                 if (((SwitchCompat) view).isChecked()) {
-                    Global_Class.Student_arr.get(position).setAttendance_status("0");
+                    move.setAttendance_status("0");
                     holder.remark_layout.setVisibility(View.GONE);
                 } else {
-                    Global_Class.Student_arr.get(position).setAttendance_status("1");
+                    move.setAttendance_status("1");
                     holder.remark_layout.setVisibility(View.VISIBLE);
                 }
             }
@@ -158,8 +157,8 @@ public class EMP_Mark_Student_Attendance_Adapter extends RecyclerView.Adapter<EM
     }
 
     /**
-     * Sets the row's controls to match the stored status. For "2" the switch and the remarks
-     * visibility are left unchanged, so a recycled row keeps the previous row's settings for them.
+     * Sets the row's controls to match the stored status. For "2" the switch is set off and the
+     * remarks shown, as in a new row, so a recycled row keeps nothing of the previous row.
      */
     private void setAttendance(ViewHolder holder, Employee_Data_Model move) {
         // A null status throws NullPointerException here.
@@ -169,6 +168,8 @@ public class EMP_Mark_Student_Attendance_Adapter extends RecyclerView.Adapter<EM
             holder.half_day_check.setChecked(false);
             holder.status_layout.setVisibility(View.VISIBLE);
         } else if (move.getAttendance_status().equals("2")) {
+            holder.btnSwitch.setChecked(false);
+            holder.remark_layout.setVisibility(View.VISIBLE);
             holder.half_day_check.setChecked(true);
             holder.status_layout.setVisibility(View.GONE);
         }
@@ -185,7 +186,7 @@ public class EMP_Mark_Student_Attendance_Adapter extends RecyclerView.Adapter<EM
     // Returns the total count of items in the list
     @Override
     public int getItemCount() {
-        return mArrayList.size();
+        return mFilteredList.size();
     }
 
 
@@ -195,11 +196,12 @@ public class EMP_Mark_Student_Attendance_Adapter extends RecyclerView.Adapter<EM
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Employee_Data_Model> shownList;
 
                 if (charString.isEmpty()) {
 
-                    mFilteredList = mArrayList;
+                    shownList = mArrayList;
                 } else {
 
                     ArrayList<Employee_Data_Model> filteredList = new ArrayList<>();
@@ -212,11 +214,11 @@ public class EMP_Mark_Student_Attendance_Adapter extends RecyclerView.Adapter<EM
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 
