@@ -27,7 +27,7 @@ public class LessonPlanningTest extends TeacherHome {
     private void set(int field, String text) {
         View v = edit.findViewById(field);
         if (v instanceof Spinner) {
-            ((Spinner) v).setSelection(1);
+            ((Spinner) v).setSelection(text == null ? 1 : Integer.parseInt(text));
             v.measure(0, 0);
             v.layout(0, 0, 500, 100);
             idleUntil(() -> true);
@@ -60,16 +60,36 @@ public class LessonPlanningTest extends TeacherHome {
         submitSays("Please select to date");
         edit.findViewById(R.id.to_date).performClick();
         dates += " " + pick(6);
+        Dialog first = edit;
+        row(rv, 1).itemView.findViewById(R.id.btnEdit).performClick();
+        edit = ShadowDialog.getLatestDialog();
+        set(R.id.spinClassdialog, "2");
+        set(R.id.spinSubject, "2");
+        edit.dismiss();
+        edit = first;
+        SchoolServer.failNext("emp_set_lesson_planning_new.php");
+        edit.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(() -> "API Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(edit.isShowing());
         edit.findViewById(R.id.btnSubmit).performClick();
         idleUntil(() -> !edit.isShowing());
         assertEquals("Ratio and Proportion", text(row(rv, 0), R.id.topicName));
+        assertEquals("5-A Mathematics", text(row(rv, 0), R.id.className) + " " + text(row(rv, 0), R.id.subName));
         assertEquals(dates, text(row(rv, 0), R.id.fromDate) + " " + text(row(rv, 0), R.id.toDate));
         JsonObject l = SchoolServer.rows("lessons").get(0);
         assertEquals(Global_Method.BASE64ENCODE("Ratio and Proportion") + " " + dates,
                 l.get("topics").getAsString() + " " + l.get("fromDate").getAsString() + " " + l.get("toDate").getAsString());
+        assertEquals("11 1", l.get("b_id").getAsString() + " " + l.get("subId").getAsString());
 
         ((EditText) lectures.findViewById(R.id.search_class)).setText("6-A");
         idleUntil(() -> rv.getAdapter().getItemCount() == 1);
+        ShadowToast.reset();
+        SchoolServer.failNext("emp_set_lesson_planning_new.php");
+        row(rv, 0).itemView.findViewById(R.id.btnDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "API Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, rv.getAdapter().getItemCount());
         row(rv, 0).itemView.findViewById(R.id.btnDelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> rv.getAdapter().getItemCount() == 0);

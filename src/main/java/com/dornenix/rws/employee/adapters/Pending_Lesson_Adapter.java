@@ -53,12 +53,6 @@ public class Pending_Lesson_Adapter extends RecyclerView.Adapter<Pending_Lesson_
     private ArrayList<Employee_Data_Model> spinnerArrayList;
     ProgressDialog myDialog;
     ShareUtils shareUtils;
-
-    /**
-     * These selections are shared by the whole adapter, not held per row. Whichever spinner fired
-     * last, in any row's dialog, supplies the ids and names sent by updateLesson.
-     */
-    String select_class_id, select_class_name, select_batch_id, select_sub_id, select_sub_name;
     DatePickerDialog picker;
     String date_to;
     String month_to;
@@ -163,7 +157,7 @@ public class Pending_Lesson_Adapter extends RecyclerView.Adapter<Pending_Lesson_
                     Toast.makeText(context, "Please select to date", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        updateLesson(data, data.getLectureId(), myDialog, holder.myDialog, holder.from_date.getText().toString(), holder.to_date.getText().toString(), select_class_id, select_batch_id, select_sub_id, holder.edit_topic.getText().toString().trim());
+                        updateLesson(data, data.getLectureId(), myDialog, holder.myDialog, holder.from_date.getText().toString(), holder.to_date.getText().toString(), holder.select_class_id, holder.select_class_name, holder.select_batch_id, holder.select_sub_id, holder.select_sub_name, holder.edit_topic.getText().toString().trim());
                     } catch (Exception e) {
                         Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
@@ -270,6 +264,12 @@ public class Pending_Lesson_Adapter extends RecyclerView.Adapter<Pending_Lesson_
         EditText edit_topic;
         int index_id;
 
+        /**
+         * The class and subject last picked in this row's dialog; updateLesson sends these ids
+         * and names.
+         */
+        String select_class_id, select_class_name, select_batch_id, select_sub_id, select_sub_name;
+
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             // Each holder creates its own dialog once. Its views are looked up from the dialog,
@@ -309,8 +309,9 @@ public class Pending_Lesson_Adapter extends RecyclerView.Adapter<Pending_Lesson_
                 // The match is a case-sensitive substring of the class name. An empty query
                 // restores the full mArrayList by reference.
                 String charString = charSequence.toString();
+                ArrayList<Employee_Data_Model> shownList;
                 if (charString.isEmpty()) {
-                    mFilteredList = mArrayList;
+                    shownList = mArrayList;
                 } else {
                     ArrayList<Employee_Data_Model> filteredList = new ArrayList<>();
                     for (Employee_Data_Model androidVersion : mArrayList) {
@@ -318,10 +319,10 @@ public class Pending_Lesson_Adapter extends RecyclerView.Adapter<Pending_Lesson_
                             filteredList.add(androidVersion);
                         }
                     }
-                    mFilteredList = filteredList;
+                    shownList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 
@@ -344,8 +345,9 @@ public class Pending_Lesson_Adapter extends RecyclerView.Adapter<Pending_Lesson_
             @Override
             public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
                 // The request counts as successful only when the success flag equals "TRUE"
-                // exactly. The progress dialog is dismissed on both branches and in onFailure.
-                if (response.body().getSuccess().equals("TRUE")) {
+                // exactly; a missing body, as from an HTTP error response, is an error. The
+                // progress dialog is dismissed on both branches and in onFailure.
+                if (response.body() != null && response.body().getSuccess().equals("TRUE")) {
                     mArrayList.remove(mFilteredList.remove(index_id));
                     notifyDataSetChanged();
                 } else {
@@ -406,15 +408,15 @@ public class Pending_Lesson_Adapter extends RecyclerView.Adapter<Pending_Lesson_
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 0) {
                     try {
-                        select_class_name = list_class_name.get(position);
-                        select_class_id = list_class_id.get(position);
-                        select_batch_id = list_batch_id.get(position);
+                        holder.select_class_name = list_class_name.get(position);
+                        holder.select_class_id = list_class_id.get(position);
+                        holder.select_batch_id = list_batch_id.get(position);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Log.d("MMMMMMMMMMMMM", "select_class_name: " + select_class_name);
-                    Log.d("MMMMMMMMMMMMM", "select_class_id: " + select_class_id);
-                    Log.d("MMMMMMMMMMMMM", "select_batch_id: " + select_batch_id);
+                    Log.d("MMMMMMMMMMMMM", "select_class_name: " + holder.select_class_name);
+                    Log.d("MMMMMMMMMMMMM", "select_class_id: " + holder.select_class_id);
+                    Log.d("MMMMMMMMMMMMM", "select_batch_id: " + holder.select_batch_id);
                 }
             }
 
@@ -449,10 +451,10 @@ public class Pending_Lesson_Adapter extends RecyclerView.Adapter<Pending_Lesson_
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 0) {
-                    select_sub_name = list_sub_name.get(position);
-                    select_sub_id = list_sub_id.get(position);
-                    Log.d("MMMMMMMMMMMMM", "select_sub_name: " + select_sub_name);
-                    Log.d("MMMMMMMMMMMMM", "select_sub_id: " + select_sub_id);
+                    holder.select_sub_name = list_sub_name.get(position);
+                    holder.select_sub_id = list_sub_id.get(position);
+                    Log.d("MMMMMMMMMMMMM", "select_sub_name: " + holder.select_sub_name);
+                    Log.d("MMMMMMMMMMMMM", "select_sub_id: " + holder.select_sub_id);
                 }
             }
 
@@ -464,21 +466,21 @@ public class Pending_Lesson_Adapter extends RecyclerView.Adapter<Pending_Lesson_
     }
 
     /**
-     * Sends the edited lesson fields. On success, it updates the bound model in place using the
-     * adapter-wide selected names, so other rows' spinner choices can leak in. The topic is stored
-     * Base64-encoded, as the rows and the dialog decode it.
+     * Sends the edited lesson fields. On success, it updates the bound model in place with the
+     * class and subject names picked in this row's dialog. The topic is stored Base64-encoded, as
+     * the rows and the dialog decode it.
      */
-    private void updateLesson(Employee_Data_Model data, String lecture_id, final ProgressDialog myDialog, Dialog editDialog, String from_date, String to_date, String class_id, String batch_id, String sub_id, String topic_name) {
+    private void updateLesson(Employee_Data_Model data, String lecture_id, final ProgressDialog myDialog, Dialog editDialog, String from_date, String to_date, String class_id, String class_name, String batch_id, String sub_id, String sub_name, String topic_name) {
         myDialog.show();
         Rest_api_client.getEmployeeApi().EMP_Set_Lesson("update_lesson", "" + School_Config.SCHOOL_ID, "" + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID"), "" + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_SESSION"), "" + from_date, "" + to_date, "" + class_id, "" + batch_id, "" + sub_id, "" + topic_name, "" + lecture_id).enqueue(new Callback<Employee_Data_Model_Array>() {
             @Override
             public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
-                if (response.body().getSuccess().equals("TRUE")) {
+                if (response.body() != null && response.body().getSuccess().equals("TRUE")) {
                     editDialog.dismiss();
                     data.setFromDate(from_date);
                     data.setToDate(to_date);
-                    data.setC_name(select_class_name);
-                    data.setSubject(select_sub_name);
+                    data.setC_name(class_name);
+                    data.setSubject(sub_name);
                     data.setTopics(Global_Method.BASE64ENCODE(topic_name));
                     notifyDataSetChanged();
                 } else {
