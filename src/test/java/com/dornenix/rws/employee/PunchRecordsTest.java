@@ -3,12 +3,18 @@ package com.dornenix.rws.employee;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.*;
 import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dornenix.rws.R;
+import com.dornenix.rws.common.data_models.Employee_Data_Model;
 import com.dornenix.rws.employee.activities.*;
+import com.dornenix.rws.employee.adapters.PunchRecordsAdapter;
+import com.google.gson.Gson;
+import java.util.*;
 import org.junit.*;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.*;
 
 public class PunchRecordsTest extends TeacherHome {
@@ -47,5 +53,21 @@ public class PunchRecordsTest extends TeacherHome {
         assertEquals("02:40 PM", text(before, R.id.outtime));
         before.itemView.findViewById(R.id.inaddress).performClick();
         assertEquals("Location not Captured", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSearchedInPunchShowsItsOwnOutPunch() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        PunchRecordsAdapter adapter = new PunchRecordsAdapter(screen, new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "[{in:'08:00 AM',msg:'IN 08:00 AM',latitude:'26.1',longitude:'75.1'},{out:'12:00 PM',msg:'OUT 12:00 PM',latitude:'26.2',longitude:'75.2'},"
+                + "{in:'01:00 PM',msg:'IN 01:00 PM',latitude:'26.3',longitude:'75.3'},{out:'05:00 PM',msg:'OUT 05:00 PM',latitude:'26.4',longitude:'75.4'}]",
+                Employee_Data_Model[].class))), screen, null);
+        adapter.getFilter().filter("IN 01");
+        assertEquals(1, adapter.getItemCount());
+        PunchRecordsAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(screen), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("01:00 PM 05:00 PM", text(row, R.id.intime) + " " + text(row, R.id.outtime));
+        row.itemView.findViewById(R.id.outaddress).performClick();
+        assertEquals(MAP + "26.400000,75.400000", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 }

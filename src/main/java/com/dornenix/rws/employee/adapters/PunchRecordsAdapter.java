@@ -34,7 +34,8 @@ import java.util.Locale;
 
 /**
  * Binds punch records as pairs: an even position shows the in-punch from the filtered list and the
- * out-punch from the next entry of the unfiltered list, and the odd position is hidden.
+ * out-punch from the entry after that record in the unfiltered list, and the odd position is
+ * hidden.
  */
 public class PunchRecordsAdapter extends RecyclerView.Adapter<PunchRecordsAdapter.ViewHolder> implements Filterable, LocationData.AddressCallBack {
 
@@ -93,9 +94,9 @@ public class PunchRecordsAdapter extends RecyclerView.Adapter<PunchRecordsAdapte
 
         try {
 
-            // Reads the unfiltered list at position+1, so after filtering the out-punch can come
-            // from a different record than the in-punch shown.
-            data = mArrayList.get(position+1);
+            // Reads the unfiltered list after the record shown, so the out-punch is the one that
+            // follows this in-punch also while a filter is active.
+            data = mArrayList.get(mArrayList.indexOf(mFilteredList.get(position))+1);
 
             holder.outtime.setText(data.getOut());
             if (data.getLatitude().equals("na")){
@@ -162,7 +163,7 @@ public class PunchRecordsAdapter extends RecyclerView.Adapter<PunchRecordsAdapte
                 try {
                     // The next entry may be missing or unparsable; both fall into the catch and
                     // show a toast.
-                    data = mArrayList.get(position + 1);
+                    data = mArrayList.get(mArrayList.indexOf(mFilteredList.get(position)) + 1);
 
                     if (!data.getLatitude().equals("")) {
                         if (data.getLatitude().equals("na")) {
@@ -212,11 +213,12 @@ public class PunchRecordsAdapter extends RecyclerView.Adapter<PunchRecordsAdapte
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
-                // An empty query restores the full list; otherwise the message text is lowercased
-                // but the query is not, so uppercase letters in the query never match.
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Employee_Data_Model> shownList;
+                // An empty query restores the full list; otherwise both the message text and the
+                // query are lowercased.
                 if (charString.isEmpty()) {
-                    mFilteredList = mArrayList;
+                    shownList = mArrayList;
                 } else {
                     ArrayList<Employee_Data_Model> filteredList = new ArrayList<>();
                     for (Employee_Data_Model androidVersion : mArrayList) {
@@ -224,10 +226,10 @@ public class PunchRecordsAdapter extends RecyclerView.Adapter<PunchRecordsAdapte
                             filteredList.add(androidVersion);
                         }
                     }
-                    mFilteredList = filteredList;
+                    shownList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 
