@@ -27,6 +27,10 @@ public class ChatWithStudentTest extends TeacherHome {
     public void chatShowsHistorySentAndPushedMessages() {
         Employee_Home_Activity home = start();
         home.findViewById(R.id.btn_chat).performClick();
+        SchoolServer.failNext("get_class_student_list.php");
+        row(home.findViewById(R.id.rview_class_list), 0).itemView.findViewById(R.id.llout).performClick();
+        next(home, Select_Student_Activity.class);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         row(home.findViewById(R.id.rview_class_list), 0).itemView.findViewById(R.id.llout).performClick();
         Select_Student_Activity select = next(home, Select_Student_Activity.class);
         RecyclerView students = select.findViewById(R.id.rview);

@@ -6,11 +6,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornenix.rws.R;
 import com.dornenix.rws.employee.activities.*;
 import org.junit.*;
+import org.robolectric.shadows.ShadowToast;
+import schoolserver.SchoolServer;
 
 public class FeeDueTest extends TeacherHome {
     @Test
     public void dueStudentsAreListedAndSearched() {
-        Student_Due_records due = open(start(), R.id.btn_fee_due, Student_Due_records.class);
+        Employee_Home_Activity home = start();
+        SchoolServer.failNext("emp_class_duefee_list.php");
+        open(home, R.id.btn_fee_due, Student_Due_records.class);
+        idleUntil(() -> "Something went wrong please try again".equals(ShadowToast.getTextOfLatestToast()));
+        Student_Due_records due = open(home, R.id.btn_fee_due, Student_Due_records.class);
         RecyclerView rv = due.findViewById(R.id.rview_due_fee_records);
         RecyclerView.ViewHolder diya = row(rv, 0);
         assertEquals(2, rv.getAdapter().getItemCount());

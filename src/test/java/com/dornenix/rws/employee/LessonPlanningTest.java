@@ -36,6 +36,10 @@ public class LessonPlanningTest extends TeacherHome {
         }
     }
 
+    private static RecyclerView completed(Activity lectures) {
+        return lectures.findViewById(R.id.completed_container).findViewById(R.id.recyclerView);
+    }
+
     @Test
     public void lessonsAreEditedDeletedAndPaged() {
         Employee_My_Lectures lectures = open(start(), R.id.btn_my_lectures, Employee_My_Lectures.class);
@@ -99,5 +103,14 @@ public class LessonPlanningTest extends TeacherHome {
         SubTopicActivity done = next(lectures, SubTopicActivity.class);
         assertEquals("1. Predecessor and successor", text(row(done.findViewById(R.id.recyclerView), 0), R.id.subTopicName));
         assertEquals(View.GONE, done.findViewById(R.id.fab_add).getVisibility());
+
+        SchoolServer.failNext("get_lesson_planning.php");
+        lectures.retryPageLoad();
+        idleUntil(() -> completed(lectures) != completed && completed(lectures).getAdapter().getItemCount() == 1);
+        RecyclerView failed = completed(lectures);
+        assertEquals("Something went wrong please try again", text(row(failed, 0), R.id.loadmore_errortxt));
+        row(failed, 0).itemView.findViewById(R.id.loadmore_retry).performClick();
+        idleUntil(() -> completed(lectures) != failed);
+        assertEquals("Basic Geometry", text(row(completed(lectures), 9), R.id.topicName));
     }
 }

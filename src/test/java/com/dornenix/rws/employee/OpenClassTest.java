@@ -9,6 +9,8 @@ import com.dornenix.rws.R;
 import com.dornenix.rws.common.global.ShareUtils;
 import com.dornenix.rws.employee.activities.*;
 import org.junit.*;
+import org.robolectric.shadows.ShadowToast;
+import schoolserver.SchoolServer;
 
 public class OpenClassTest extends TeacherHome {
     @Test
@@ -27,5 +29,8 @@ public class OpenClassTest extends TeacherHome {
         OpenClassActivity none = open(home, R.id.btn_open_class, OpenClassActivity.class);
         idleUntil(() -> none.findViewById(R.id.recyclerView).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, none.findViewById(R.id.emptyView).getVisibility());
+        SchoolServer.failNext("employee_open_class_list.php");
+        open(home, R.id.btn_open_class, OpenClassActivity.class);
+        idleUntil(() -> "Something went wrong please try again".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -10,6 +10,7 @@ import com.dornenix.rws.R;
 import com.dornenix.rws.employee.activities.*;
 import org.junit.*;
 import org.robolectric.shadows.*;
+import schoolserver.SchoolServer;
 
 public class PunchRecordsTest extends TeacherHome {
     private static final String MAP = "http://maps.google.com/maps?q=loc:";
@@ -47,5 +48,9 @@ public class PunchRecordsTest extends TeacherHome {
         assertEquals("02:40 PM", text(before, R.id.outtime));
         before.itemView.findViewById(R.id.inaddress).performClick();
         assertEquals("Location not Captured", ShadowToast.getTextOfLatestToast());
+        SchoolServer.failNext("emp_atten_appro_list.php");
+        punch.findViewById(R.id.datelayout).performClick();
+        pick(-2);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -7,11 +7,20 @@ import com.dornenix.rws.R;
 import com.dornenix.rws.employee.activities.*;
 import com.google.android.material.tabs.TabLayout;
 import org.junit.*;
+import org.robolectric.shadows.ShadowDialog;
+import schoolserver.SchoolServer;
 
 public class ReferStudentTest extends TeacherHome {
     @Test
     public void registeredAndPendingTabs() {
-        Refer_Student_Activity refer = open(start(), R.id.btn_refer, Refer_Student_Activity.class);
+        Employee_Home_Activity home = start();
+        SchoolServer.failNext("emp_student_refer.php");
+        Refer_Student_Activity failed = open(home, R.id.btn_refer, Refer_Student_Activity.class);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        SchoolServer.failNext("emp_student_refer.php");
+        ((TabLayout) failed.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        idleUntil(() -> failed.findViewById(R.id.notRecyclerView) != null && !ShadowDialog.getLatestDialog().isShowing());
+        Refer_Student_Activity refer = open(home, R.id.btn_refer, Refer_Student_Activity.class);
         RecyclerView registered = refer.findViewById(R.id.addRecyclerView);
         RecyclerView.ViewHolder first = row(registered, 0);
         assertEquals("Ishaan Saxena", text(first, R.id.st_name1));

@@ -21,6 +21,7 @@ import com.dornenix.rws.employee.activities.Employee_Home_Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -77,6 +78,10 @@ public class StaffScreensTest {
         ((EditText) row(rv, 1).findViewById(R.id.ed_remarks)).setText("Fever");
         row(rv, 2).findViewById(R.id.checkboxbtn).performClick();
         row(rv, 2).findViewById(R.id.checkboxbtn).performClick();
+        SchoolServer.failNext("student_attendance.php");
+        mark.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> "Something went wrong please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(mark.isFinishing());
         mark.findViewById(R.id.btn_submit).performClick();
         idleUntil(mark::isFinishing);
         assertEquals("Attendance Submitted Successfully", ShadowToast.getTextOfLatestToast());
@@ -92,6 +97,9 @@ public class StaffScreensTest {
         again.findViewById(R.id.btn_submit).performClick();
         idleUntil(() -> "No student attendance received".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Map.of(), stored(daysAgo(800)));
+        SchoolServer.failNext("student_attendance.php");
+        pick(again.findViewById(R.id.datelayout), daysAgo(1));
+        idleUntil(() -> "No Data Available".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -121,6 +129,9 @@ public class StaffScreensTest {
         Activity none = library("103");
         assertEquals("", lines(none, R.id.recyclerView));
         assertEquals(View.VISIBLE, none.findViewById(R.id.library_placeholder).getVisibility());
+        SchoolServer.failNext("employee_library.php");
+        Robolectric.buildActivity(none.getClass()).setup();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -140,6 +151,9 @@ public class StaffScreensTest {
         assertEquals(Intent.ACTION_VIEW + " " + url, view.getAction() + " " + view.getDataString());
         String slip = new String(new URL(url).openStream().readAllBytes());
         assertTrue(slip, slip.contains("Salary Slip - November-2026") && slip.contains("<th>Net Salary</th><td>36400</td>"));
+        SchoolServer.failNext("emp_get_salary_list.php");
+        open(home, home.findViewById(R.id.btn_pay_slip));
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -149,6 +163,9 @@ public class StaffScreensTest {
         open(home, home.findViewById(R.id.btn_visitors));
         idleUntil(() -> "Please Connect Internet".equals(ShadowToast.getTextOfLatestToast()));
         SchoolServer.start();
+        SchoolServer.failNext("get_visitor.php");
+        open(home, home.findViewById(R.id.btn_visitors));
+        idleUntil(() -> "Something went wrong please try again".equals(ShadowToast.getTextOfLatestToast()));
         Activity visitors = open(home, home.findViewById(R.id.btn_visitors));
         RecyclerView rv = visitors.findViewById(R.id.recyclerView);
         idleUntil(() -> rv.getAdapter().getItemCount() == 11);
@@ -156,6 +173,9 @@ public class StaffScreensTest {
         assertTrue(lines(visitors, R.id.recyclerView).startsWith("Geeta Kanwar|"));
         idleUntil(() -> lines(visitors, R.id.recyclerView).endsWith("\nPlease Connect Internet|\n"));
         SchoolServer.start();
+        SchoolServer.failNext("get_visitor.php");
+        row(rv, 10).findViewById(R.id.loadmore_retry).performClick();
+        idleUntil(() -> lines(visitors, R.id.recyclerView).endsWith("\nSomething went wrong please try again|\n"));
         row(rv, 10).findViewById(R.id.loadmore_retry).performClick();
         idleUntil(() -> lines(visitors, R.id.recyclerView).matches("(?s)(.*\n){10}Pooja Mehta\\|.*\nRamesh Yadav\\|.*\n"));
 

@@ -35,6 +35,7 @@ import java.util.Base64;
 import java.util.List;
 
 import nl.changer.polypicker.ImagePickerActivity;
+import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkTest {
@@ -106,6 +107,10 @@ public class WorkTest {
         ArrayList<NormalFile> picked = new ArrayList<>(List.of(new NormalFile(pdf.getPath(), pdf.getName(), pdf.length())));
         shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ResultPickFILE", picked));
         assertEquals("1 PDF Selected", ((TextView) edit.findViewById(R.id.filename2)).getText().toString());
+        SchoolServer.failNext("emp_update_work.php");
+        edit.findViewById(R.id.btn_save).performClick();
+        idleUntil(() -> "Something Went Wrong. Please Try again later".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
         edit.findViewById(R.id.btn_save).performClick();
         idleUntil(edit::isFinishing);
         JsonObject saved = where("works", "homehead_id", "1").get(0);

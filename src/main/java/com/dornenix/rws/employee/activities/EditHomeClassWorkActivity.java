@@ -589,9 +589,8 @@ public class EditHomeClassWorkActivity extends AppCompatActivity implements Pick
             public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
                 Employee_Data_Model_Array data = response.body();
 
-                // response.body() is used without a null check, so a non-2xx response, which has a
-                // null body, throws here.
-                if (data.getSuccess().equals("TRUE")) {
+                // A non-2xx response has a null body and is shown as a failure.
+                if (data != null && data.getSuccess().equals("TRUE")) {
                     tview_title.setText("");
                     tview_des.setText("");
                     video_link.setText("");
@@ -638,7 +637,7 @@ public class EditHomeClassWorkActivity extends AppCompatActivity implements Pick
                     finish();
 
                 } else {
-                    Toast.makeText(getApplicationContext(), data.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), data == null ? "Something Went Wrong. Please Try again later" : data.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 // The dialog is dismissed in both branches. It runs after finish(), which is
                 // allowed because finish() does not destroy the activity synchronously.

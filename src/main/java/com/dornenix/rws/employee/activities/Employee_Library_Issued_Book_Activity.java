@@ -89,9 +89,9 @@ public class Employee_Library_Issued_Book_Activity extends AppCompatActivity {
                     Data_Model_Array resultData = response.body();
 
                     // The list is shown only when the server sends the exact string "TRUE"; any
-                    // other value just dismisses the dialog and leaves the list and placeholder as
-                    // they were.
-                    if(resultData.getSuccess().equals("TRUE")){
+                    // other value or an error response (null body) just dismisses the dialog and
+                    // leaves the list and placeholder as they were.
+                    if(resultData != null && resultData.getSuccess().equals("TRUE")){
 
                         progressDialog.dismiss();
 

@@ -231,14 +231,14 @@ public class Employee_Mark_Student_Attendance_Activity extends AppCompatActivity
             @Override
             public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
                 Employee_Data_Model_Array resobj = response.body();
-                if (resobj.getSuccess().equals("TRUE")) {
+                if (resobj != null && resobj.getSuccess().equals("TRUE")) {
                     Toast.makeText(Employee_Mark_Student_Attendance_Activity.this, "" + resobj.getMsg(), Toast.LENGTH_SHORT).show();
                     // The screen closes only when the server sends the exact string "TRUE";
                     // otherwise the message is shown and the user can retry.
                     finish();
 
                 } else {
-                    Toast.makeText(Employee_Mark_Student_Attendance_Activity.this, "" + resobj.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Employee_Mark_Student_Attendance_Activity.this, "" + (resobj == null ? "Something went wrong please try again" : resobj.getMsg()), Toast.LENGTH_SHORT).show();
                 }
                 progressDialog.dismiss();
             }
@@ -274,8 +274,9 @@ public class Employee_Mark_Student_Attendance_Activity extends AppCompatActivity
             public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
                 Employee_Data_Model_Array resobj = response.body();
 
-                // On an empty result the old list and rows are cleared, so nothing is submitted.
-                if (resobj.getData() != null && !resobj.getData().isEmpty()) {
+                // On an empty result or an error response (null body) the old list and rows are
+                // cleared, so nothing is submitted.
+                if (resobj != null && resobj.getData() != null && !resobj.getData().isEmpty()) {
                     Global_Class.Student_arr = resobj.getData();
                     Log.d("TAG", "onResponse: " + Global_Class.Student_arr);
                     adapter = new EMP_Mark_Student_Attendance_Adapter(Global_Class.Student_arr, Employee_Mark_Student_Attendance_Activity.this);

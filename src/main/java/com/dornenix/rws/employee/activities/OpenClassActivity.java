@@ -109,9 +109,14 @@ public class OpenClassActivity extends AppCompatActivity {
                 Employee_Data_Model_Array data = response.body();
 
 
-                // With an error response or an empty body, data or getData() can be null and this
-                // line throws before the dialog is dismissed.
-                if(!data.getData().isEmpty()) {
+                // An error response or an empty body leaves data null and is shown as a failure; a
+                // reply without a data list shows the empty view.
+                if (data == null) {
+                    Toast.makeText(getApplicationContext(), "Something went wrong please try again", Toast.LENGTH_SHORT).show();
+                    progressDialog.dismiss();
+                    return;
+                }
+                if(data.getData() != null && !data.getData().isEmpty()) {
                     emptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     EventListAdapter eventListAdapter = new EventListAdapter(data.getData(), getApplicationContext());

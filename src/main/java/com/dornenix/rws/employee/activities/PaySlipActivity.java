@@ -120,9 +120,9 @@ public class PaySlipActivity extends AppCompatActivity {
             public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
                 Employee_Data_Model_Array res=response.body();
 
-                // A null body, or a null success value, throws here. Any value other than "TRUE"
-                // leaves the spinner without an adapter.
-                if(res.getSuccess().equals("TRUE"))
+                // An error response (null body), a missing success value or any value other than
+                // "TRUE" leaves the spinner without an adapter.
+                if(res != null && "TRUE".equals(res.getSuccess()))
                 {
 
                     SetFilterName(res.getData());

@@ -118,7 +118,7 @@ public class PunchRecordsActivity extends AppCompatActivity {
 
                 // Success here is read from getSuccess2 and rows from getData1, not the getSuccess
                 // and getData fields used by the other screens.
-                if(res.getSuccess2().equals("TRUE"))
+                if(res != null && "TRUE".equals(res.getSuccess2()))
                 {
                     // A new adapter replaces the old one on each successful load. On a non-"TRUE"
                     // reply, the previous date's records stay on screen.

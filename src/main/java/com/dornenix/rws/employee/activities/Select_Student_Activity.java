@@ -137,10 +137,10 @@ public class Select_Student_Activity extends AppCompatActivity {
             public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
                 Employee_Data_Model_Array employee_data_model_array = response.body();
 
-                // Any value other than exactly "TRUE" leaves both views as the layout set them and
-                // only dismisses the dialog. A null body or null success field throws here, and
-                // the dialog is then never dismissed.
-                if (employee_data_model_array.getSuccess().equals("TRUE")) {
+                // Any value other than exactly "TRUE", or an error response (null body), leaves
+                // both views as the layout set them and only dismisses the dialog. A null success
+                // field throws here, and the dialog is then never dismissed.
+                if (employee_data_model_array != null && employee_data_model_array.getSuccess().equals("TRUE")) {
 
                     if (employee_data_model_array.getData().isEmpty()) {
                         no_data_found.setVisibility(View.VISIBLE);

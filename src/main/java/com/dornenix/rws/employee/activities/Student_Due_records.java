@@ -92,9 +92,13 @@ public class Student_Due_records extends AppCompatActivity {
             public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
                 Employee_Data_Model_Array employee_data_model_array = response.body();
 
-                // Unlike Select_Student_Activity, the success flag is never checked, so any
-                // response with a data list is shown. A null body or null list throws here, before
-                // the dialog is dismissed.
+                // An error response (null body) or a reply other than "TRUE" shows its message
+                // and leaves the list as it was.
+                if (employee_data_model_array == null || !"TRUE".equals(employee_data_model_array.getSuccess())) {
+                    Toast.makeText(getApplicationContext(), employee_data_model_array == null ? "Something went wrong please try again" : employee_data_model_array.getMsg(), Toast.LENGTH_SHORT).show();
+                    progressDialog.dismiss();
+                    return;
+                }
                 Log.d("TTTTTT",new Gson().toJson(employee_data_model_array.getData()));
 
                 if(employee_data_model_array.getData().isEmpty()){

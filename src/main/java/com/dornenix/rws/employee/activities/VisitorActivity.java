@@ -154,8 +154,13 @@ public class VisitorActivity extends AppCompatActivity implements PaginationAdap
                     public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
                         Employee_Data_Model_Array model_array = response.body();
 
-                        // Assumes the body and its data list are non-null; an empty list shows the
-                        // no-data view instead of the list.
+                        // An error response (null body) is shown as a failure; an empty list shows
+                        // the no-data view instead of the list.
+                        if (model_array == null) {
+                            progressDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), "Something went wrong please try again", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (!model_array.getData().isEmpty()) {
                             rview.setVisibility(View.VISIBLE);
                             no_data_found.setVisibility(View.GONE);
@@ -196,6 +201,12 @@ public class VisitorActivity extends AppCompatActivity implements PaginationAdap
                 .enqueue(new Callback<Employee_Data_Model_Array>() {
                     @Override
                     public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
+                        // An error response (null body) keeps the footer and shows its retry, as a
+                        // failed request does.
+                        if (response.body() == null) {
+                            adapter.showRetry(true, "Something went wrong please try again");
+                            return;
+                        }
                         // The footer is removed before new rows are appended so it stays the last
                         // item.
                         adapter.removeLoadingFooter();

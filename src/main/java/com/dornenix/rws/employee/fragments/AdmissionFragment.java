@@ -61,8 +61,8 @@ public class AdmissionFragment extends Fragment {
     }
     private void buildRecyclerView() {
 
-        // The dialog is dismissed on both success and failure paths, except when a null body
-        // throws before the dismiss call.
+        // The dialog is dismissed on both success and failure paths, except when a null success
+        // flag throws before the dismiss call.
         progressDialog.show();
         Call<Employee_Data_Model_Array> call = Rest_api_client.getEmployeeApi().getAddReferStudent("Register_list",""+School_Config.SCHOOL_ID, ""+ shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID"));
         Log.d("TTYY","Register_list "+School_Config.SCHOOL_ID +" "+shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID"));
@@ -71,9 +71,9 @@ public class AdmissionFragment extends Fragment {
             public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
 
                Employee_Data_Model_Array dataArray = response.body();
-                // A null body or null success flag throws here, leaving the dialog open; a reply
-                // other than "TRUE" leaves the list empty.
-                if(dataArray.getSuccess().equals("TRUE")) {
+                // A null success flag throws here, leaving the dialog open; an error response (null
+                // body) or a reply other than "TRUE" leaves the list empty.
+                if(dataArray != null && dataArray.getSuccess().equals("TRUE")) {
                     Log.d("TTYY",new Gson().toJson(dataArray.getData()));
                     // Layout manager and adapter are attached only after data arrives, so the list
                     // has no adapter until then.

@@ -105,8 +105,13 @@ public class CompletedTopicFragment extends Fragment {
             @Override
             public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
                 Employee_Data_Model_Array dataArray = response.body();
-                // A null data list is skipped, but a null body throws before this check and leaves
-                // the dialog showing.
+                // An error response (null body) shows the retry text, as a failed request does; a
+                // null data list is skipped.
+                if (dataArray == null) {
+                    progressDialog.dismiss();
+                    adapter.showRetry(true, "Something went wrong please try again");
+                    return;
+                }
                 if (dataArray.getData() != null)
                     adapter.addAll(dataArray.getData());
                 lecture_ph.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
@@ -135,12 +140,16 @@ public class CompletedTopicFragment extends Fragment {
         call.enqueue(new Callback<Employee_Data_Model_Array>() {
             @Override
             public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
+                // An error response (null body) shows the retry text, as a failed request does.
+                if (response.body() == null) {
+                    adapter.showRetry(true, "Something went wrong please try again");
+                    return;
+                }
                 // Removes the loading footer if one was added.
                 adapter.removeLoadingFooter();
                 isLoading = false;
                 Employee_Data_Model_Array dataArray = response.body();
-                // A null body or null data list throws here, since there is no null check as in
-                // the first page.
+                // A null data list throws here, since there is no null check as in the first page.
                 adapter.addAll(dataArray.getData());
                 if (dataArray.getData().isEmpty()) isLastPage = true;
             }

@@ -58,7 +58,8 @@ public class NotAdmissionFragment extends Fragment {
     }
 
     private void buildRecyclerView() {
-        // Shown while fetching; dismissed in both callbacks unless a null body throws first.
+        // Shown while fetching; dismissed in both callbacks unless a null success flag throws
+        // first.
         progressDialog.show();
         Call<Employee_Data_Model_Array> call = Rest_api_client.getEmployeeApi().getNotReferStudent("Pending_list",""+School_Config.SCHOOL_ID, ""+ shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID"));
                 Log.d("NNNA","Pending_list "+School_Config.SCHOOL_ID +" "+shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID"));
@@ -66,9 +67,9 @@ public class NotAdmissionFragment extends Fragment {
             @Override
             public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
                 Employee_Data_Model_Array dataArray = response.body();
-                // A null body or null success flag throws, leaving the dialog open; any reply
-                // other than "TRUE" leaves the list without an adapter.
-                if(dataArray.getSuccess().equals("TRUE")) {
+                // A null success flag throws, leaving the dialog open; an error response (null
+                // body) or any reply other than "TRUE" leaves the list without an adapter.
+                if(dataArray != null && dataArray.getSuccess().equals("TRUE")) {
                     Log.d("NNNA",new Gson().toJson(dataArray.getData()));
                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
