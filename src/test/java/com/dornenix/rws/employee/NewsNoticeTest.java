@@ -3,12 +3,15 @@ package com.dornenix.rws.employee;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Environment;
 import android.widget.*;
 import com.dornenix.rws.R;
 import com.dornenix.rws.common.global.Global_Class;
 import com.dornenix.rws.employee.activities.*;
 import org.junit.*;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 
 public class NewsNoticeTest extends TeacherHome {
@@ -32,5 +35,14 @@ public class NewsNoticeTest extends TeacherHome {
         assertEquals("Notice Winter Vacation Schedule", Global_Class.CLICK_ACTIVITY + " " + text(notice, R.id.text_title));
         notice.findViewById(R.id.fab).performClick();
         assertEquals(Global_Class.NEWS_IMAGE_URL + "news_3.pdf", shadowOf(notice).getNextStartedActivity().getDataString());
+
+        // The process is killed in the background: the screen comes back from its saved state alone.
+        ActivityController<Employee_News_Show_Activity> shown = Robolectric.buildActivity(Employee_News_Show_Activity.class).setup();
+        Bundle state = new Bundle();
+        shown.saveInstanceState(state);
+        Global_Class.click_data = null;
+        Global_Class.CLICK_ACTIVITY = "";
+        Employee_News_Show_Activity rebuilt = Robolectric.buildActivity(Employee_News_Show_Activity.class).setup(state).get();
+        assertEquals("Notice Winter Vacation Schedule", Global_Class.CLICK_ACTIVITY + " " + text(rebuilt, R.id.text_title));
     }
 }

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.artjimlop.altex.AltexImageDownloader;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
 import com.dornenix.rws.R;
 import com.dornenix.rws.common.data_models.Employee_Data_Model;
 import com.dornenix.rws.common.global.Global_Class;
@@ -21,7 +22,7 @@ import com.squareup.picasso.Picasso;
 
 /**
  * Screen showing one news item, taken from the item stored in Global_Class.click_data before this
- * screen starts.
+ * screen starts, or from its saved state when it is rebuilt after the process was killed.
  */
 public class Employee_News_Show_Activity extends AppCompatActivity {
     private final String PATH = "Images";
@@ -34,9 +35,20 @@ public class Employee_News_Show_Activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            Global_Class.click_data = new Gson().fromJson(savedInstanceState.getString("click_data"), Employee_Data_Model.class);
+            Global_Class.CLICK_ACTIVITY = savedInstanceState.getString("click_activity");
+        }
         setContentView(R.layout.activity_employee_news_show);
         init();
         start();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("click_data", new Gson().toJson(result_data));
+        outState.putString("click_activity", Global_Class.CLICK_ACTIVITY);
     }
 
     private void init() {
