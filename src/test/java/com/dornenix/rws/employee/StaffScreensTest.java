@@ -91,6 +91,10 @@ public class StaffScreensTest {
         assertEquals("Zoya Khan|Adm no = A0999 ||Roll no = 2|Half Day|Doctor visit|\nAarav Gupta|Adm no = A1001 ||Roll no = 3|Half Day|Present|Fever|\n"
                 + "Diya Gupta|Adm no = A1002 ||Roll no = 1|Half Day|Present|\n", lines(again, R.id.rview));
 
+        SchoolServer.stop();
+        pick(again.findViewById(R.id.datelayout), daysAgo(3));
+        idleUntil(() -> lines(again, R.id.rview).isEmpty());
+        SchoolServer.start();
         pick(again.findViewById(R.id.datelayout), daysAgo(800));
         idleUntil(() -> "No Data Available".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", lines(again, R.id.rview));

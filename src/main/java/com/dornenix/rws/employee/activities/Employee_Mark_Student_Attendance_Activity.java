@@ -294,6 +294,10 @@ public class Employee_Mark_Student_Attendance_Activity extends AppCompatActivity
 
             @Override
             public void onFailure(Call<Employee_Data_Model_Array> call, Throwable t) {
+                // The rows of the date shown before are cleared too, so they are not submitted
+                // for the new date.
+                Global_Class.Student_arr = new ArrayList<>();
+                rview.setAdapter(null);
                 progressDialog.dismiss();
                 Toast.makeText(Employee_Mark_Student_Attendance_Activity.this, "" + t, Toast.LENGTH_SHORT).show();
 
