@@ -417,7 +417,7 @@ public class EditHomeClassWorkActivity extends AppCompatActivity implements Pick
                 }
                 break;
             // This case does not check resultCode. A cancelled pick with null data throws, and the
-            // catch swallows it.
+            // catch swallows it; a picked audio without a file path shows the error.
             case REQUEST_AUDIO_CODE:
                 try {
                     if (data.getData() != null) {
@@ -429,6 +429,9 @@ public class EditHomeClassWorkActivity extends AppCompatActivity implements Pick
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (resultCode == RESULT_OK) {
+                        Toast.makeText(this, "" + e, Toast.LENGTH_SHORT).show();
+                    }
                 }
                 break;
             // Both PDF request codes hand the Uri to PickiT. The path comes back asynchronously
@@ -473,7 +476,9 @@ public class EditHomeClassWorkActivity extends AppCompatActivity implements Pick
         Cursor cursor = loader.loadInBackground();
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String path = cursor.getString(column_index);
+        cursor.close();
+        return path;
     }
 
     private void update(String model) {
@@ -666,8 +671,12 @@ public class EditHomeClassWorkActivity extends AppCompatActivity implements Pick
 
     @Override
     public void PickiTonCompleteListener(String path, boolean wasDriveFile, boolean wasUnknownProvider, boolean wasSuccessful, String Reason) {
-        // The path is stored even if wasSuccessful is false. An unknown slot value leaves every
-        // field unchanged.
+        // A path that could not be resolved shows the reason and is not stored. An unknown slot
+        // value leaves every field unchanged.
+        if (!wasSuccessful) {
+            Toast.makeText(this, Reason, Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (selec_pdf_from.equals("pdf1")) {
             this.part_pdf1 = path;
             pdfname1.setText(getFileName(path));
