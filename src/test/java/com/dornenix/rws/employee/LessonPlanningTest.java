@@ -94,23 +94,19 @@ public class LessonPlanningTest extends TeacherHome {
         add.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("3. Equivalent fractions", text(row(subs, 2), R.id.subTopicName));
 
+        SchoolServer.failNext("get_lesson_planning.php");
         ((TabLayout) lectures.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        idleUntil(() -> lectures.findViewById(R.id.completed_container).findViewById(R.id.recyclerView) != null);
-        RecyclerView completed = lectures.findViewById(R.id.completed_container).findViewById(R.id.recyclerView);
+        idleUntil(() -> completed(lectures) != null && completed(lectures).getAdapter().getItemCount() == 1);
+        RecyclerView failed = completed(lectures);
+        assertEquals("Something went wrong please try again", text(row(failed, 0), R.id.loadmore_errortxt));
+        row(failed, 0).itemView.findViewById(R.id.loadmore_retry).performClick();
+        idleUntil(() -> completed(lectures) != failed);
+        RecyclerView completed = completed(lectures);
         assertEquals("Basic Geometry", text(row(completed, 9), R.id.topicName));
         assertEquals("Whole Numbers", text(row(completed, 11), R.id.topicName));
         row(completed, 11).itemView.performClick();
         SubTopicActivity done = next(lectures, SubTopicActivity.class);
         assertEquals("1. Predecessor and successor", text(row(done.findViewById(R.id.recyclerView), 0), R.id.subTopicName));
         assertEquals(View.GONE, done.findViewById(R.id.fab_add).getVisibility());
-
-        SchoolServer.failNext("get_lesson_planning.php");
-        lectures.retryPageLoad();
-        idleUntil(() -> completed(lectures) != completed && completed(lectures).getAdapter().getItemCount() == 1);
-        RecyclerView failed = completed(lectures);
-        assertEquals("Something went wrong please try again", text(row(failed, 0), R.id.loadmore_errortxt));
-        row(failed, 0).itemView.findViewById(R.id.loadmore_retry).performClick();
-        idleUntil(() -> completed(lectures) != failed);
-        assertEquals("Basic Geometry", text(row(completed(lectures), 9), R.id.topicName));
     }
 }

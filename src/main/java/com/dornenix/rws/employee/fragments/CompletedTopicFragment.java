@@ -105,9 +105,11 @@ public class CompletedTopicFragment extends Fragment {
             @Override
             public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
                 Employee_Data_Model_Array dataArray = response.body();
-                // An error response (null body) shows the retry text, as a failed request does; a
-                // null data list is skipped.
+                // An error response (null body) shows the retry text, as a failed request does,
+                // with isLoading set so that scrolling does not fetch page 2 behind it (the retry
+                // reloads from page 1); a null data list is skipped.
                 if (dataArray == null) {
+                    isLoading = true;
                     progressDialog.dismiss();
                     adapter.showRetry(true, "Something went wrong please try again");
                     return;
