@@ -20,8 +20,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -45,7 +47,7 @@ public final class SchoolServer {
     private static Path uploadDir;
     private static final Map<String, Route> ROUTES = new HashMap<>();
     private static final Runnable STOPPER = SchoolServer::stop;
-    private static final java.util.Set<String> FAILING = new java.util.HashSet<>();
+    private static final Set<String> FAILING = new HashSet<>();
 
     static {
         CommonRoutes.register();
