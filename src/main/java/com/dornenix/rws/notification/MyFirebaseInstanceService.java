@@ -51,7 +51,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Random;
 
@@ -87,15 +86,13 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
         try {
             if (type.equals("group_chat")){
                 if (remoteMessage.getData().get("messType").equals("2")){
-                    Global_Method globalMethod = new Global_Method();
-                    message = globalMethod.BASE64CHANGE(message);
+                    message = new Global_Method().BASE64CHANGE(message);
                 }
             }
             if(type.equals("query_teacher")||
                     type.equals("query_student")){
                 if (remoteMessage.getData().get("messType").equals("0")){
-                    Global_Method globalMethod = new Global_Method();
-                    message = globalMethod.BASE64CHANGE(message);
+                    message = new Global_Method().BASE64CHANGE(message);
                 }
             }
         }catch (Exception ex){
@@ -107,8 +104,7 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
         // from that is the message handled, otherwise it is just logged.
         if (!shareUtils.getUserStringData("MYPRIF_LOGIN_USER_TYPE").equals("MYPRIF_LOGIN_USER_TYPE")) {
             // Generic broadcast sent for every handled message, before any type-specific one.
-            Intent noti = new Intent("GenNotification");
-            LocalBroadcastManager.getInstance(this).sendBroadcast(noti);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("GenNotification"));
 
             // These default to empty strings so types without chat or lesson fields still insert a
             // full row.
@@ -271,7 +267,6 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
                 case "lesson":
 
                     Global_Class.BACK_VALUE = "1";
-                    ArrayList<Student_Data_Model> student_data_models = new ArrayList<>();
                     Student_Data_Model student_data = new Student_Data_Model();
                     student_data.setTopics(remoteMessage.getData().get("topics"));
                     f_data_topic = remoteMessage.getData().get("topics");
@@ -287,12 +282,10 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
                     f_data_audio_file = remoteMessage.getData().get("audio_file");
                     student_data.setAudio_link(remoteMessage.getData().get("audio_link"));
                     f_data_audio_link = remoteMessage.getData().get("audio_link");
-                    student_data_models.add(student_data);
                     // The lesson is held in a static field as well as saved in the row;
                     // LessonInfoActivity is opened with no extras.
-                    Global_Class.data_lesson = student_data_models.get(0);
-                    String json = new Gson().toJson(Global_Class.data_lesson);
-                    Log.d("DDDDDD",""+json);
+                    Global_Class.data_lesson = student_data;
+                    Log.d("DDDDDD",""+new Gson().toJson(Global_Class.data_lesson));
                     notificationIntent = new Intent(MyFirebaseInstanceService.this, LessonInfoActivity.class);
                     notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     break;
@@ -410,8 +403,7 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
             connection.setDoInput(true);
             connection.connect();
             try (InputStream input = connection.getInputStream()) {
-                Bitmap bitmap = BitmapFactory.decodeStream(input);
-                return bitmap;
+                return BitmapFactory.decodeStream(input);
             }
 
         } catch (Exception e) {
