@@ -108,9 +108,9 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
 
             // These default to empty strings so types without chat or lesson fields still insert a
             // full row.
-            String up_up_id="";
-            String up_up_name="";
-            String up_up_photo="";
+            String sender_id="";
+            String sender_name="";
+            String sender_photo="";
             String up_subject_name="";
 
             String  f_data_topic= "";
@@ -139,18 +139,18 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
                     studentchatintent.putExtra("mess_type",remoteMessage.getData().get("messType"));
                     // Chat sender details are kept both as intent extras and as values saved with
                     // the row.
-                    up_up_id = remoteMessage.getData().get("id");
+                    sender_id = remoteMessage.getData().get("id");
                     notificationIntent = new Intent(MyFirebaseInstanceService.this, Student_Chat_Screen.class);
                     notificationIntent.putExtra(
                             "id",
                             remoteMessage.getData().get("id"
                             ));
-                    up_up_name = remoteMessage.getData().get("name");
+                    sender_name = remoteMessage.getData().get("name");
                     notificationIntent.putExtra(
                             "name",
                             remoteMessage.getData().get("name"
                             ));
-                    up_up_photo = remoteMessage.getData().get("photo");
+                    sender_photo = remoteMessage.getData().get("photo");
                     notificationIntent.putExtra(
                             "photo",
                             remoteMessage.getData().get("photo"
@@ -177,7 +177,7 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
                             "id",
                             remoteMessage.getData().get("id"
                             ));
-                    up_up_id =
+                    sender_id =
                     remoteMessage.getData().get("id");
                     employeechatintent.putExtra("mess_type",remoteMessage.getData().get("messType"));
                     notificationIntent = new Intent(MyFirebaseInstanceService.this, EMP_Chat_Screen.class);
@@ -185,12 +185,12 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
                             "id",
                             remoteMessage.getData().get("id"
                             ));
-                    up_up_name = remoteMessage.getData().get("name");
+                    sender_name = remoteMessage.getData().get("name");
                     notificationIntent.putExtra(
                             "name",
                             remoteMessage.getData().get("name"
                             ));
-                    up_up_photo = remoteMessage.getData().get("photo");
+                    sender_photo = remoteMessage.getData().get("photo");
                     notificationIntent.putExtra(
                             "photo",
                             remoteMessage.getData().get("photo"
@@ -337,9 +337,9 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
 
             // Prefixing "" turns null values into the text "null" so every column gets a string.
             dbHandler.insertUserDetails(""+title,""+message,""+currentDateTimeString,""+type,
-                    ""+up_up_id,
-                    ""+up_up_name,
-                    ""+up_up_photo,
+                    ""+sender_id,
+                    ""+sender_name,
+                    ""+sender_photo,
                     ""+up_subject_name,
                     ""+f_data_topic,
                     ""+f_data_subtopic,
@@ -373,7 +373,7 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
                 mediaPlayer.release();
             }
 
-            NotificationCompat.Builder remoteViews = new NotificationCompat.Builder(this, ADMIN_CHANNEL_ID)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, ADMIN_CHANNEL_ID)
                     .setSmallIcon(R.drawable.logo)
                     .setContentTitle(title)
                     .setContentText(message)
@@ -384,7 +384,7 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
                     .setContentIntent(pendingIntent);
 
             notificationManager.notify(notificationID,
-                    remoteViews.build());
+                    notificationBuilder.build());
 
         }else {
             Log.d("MyFirebaseInstance","Please login with your credential");
