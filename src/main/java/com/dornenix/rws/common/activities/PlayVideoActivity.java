@@ -42,7 +42,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
 
 
         currentApiVersion = android.os.Build.VERSION.SDK_INT;
-        if(currentApiVersion >= 19)
+        if(currentApiVersion >= Build.VERSION_CODES.KITKAT)
         {
             int flags =
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -248,7 +248,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
     public void onWindowFocusChanged(boolean hasFocus)
     {
         super.onWindowFocusChanged(hasFocus);
-        if (currentApiVersion >= 19 && hasFocus)
+        if (currentApiVersion >= Build.VERSION_CODES.KITKAT && hasFocus)
         {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
