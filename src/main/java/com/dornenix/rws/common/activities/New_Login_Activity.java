@@ -127,11 +127,11 @@ public class New_Login_Activity extends AppCompatActivity {
             public void onResponse(Call<Data_Model_Array> call, Response<Data_Model_Array> response) {
                 Data_Model_Array data = response.body();
                 if (data != null && data.getSuccess().equals("TRUE")) {
-                    for (Data_model ordersDetail : data.getData()) {
-                        listname.add(ordersDetail.getName() + "(" + ordersDetail.getType() + ")");
-                        list_id.add(ordersDetail.getId());
-                        list_type.add(ordersDetail.getType());
-                        list_member_id.add(ordersDetail.getMemberid());
+                    for (Data_model user : data.getData()) {
+                        listname.add(user.getName() + "(" + user.getType() + ")");
+                        list_id.add(user.getId());
+                        list_type.add(user.getType());
+                        list_member_id.add(user.getMemberid());
                     }
                     final CharSequence[] items = listname.toArray(new String[listname.size()]);
                     AlertDialog.Builder builder = new AlertDialog.Builder(New_Login_Activity.this);
@@ -204,9 +204,9 @@ public class New_Login_Activity extends AppCompatActivity {
         });
     }
 
-    private void getLogin(String session, String user_name) {
+    private void getLogin(String session, String id) {
         try {
-            new Global_Method().login_with_OTP(this, dialog, dialog, Global_Class.TOKEN, user_name, session, shareUtils);
+            new Global_Method().login_with_OTP(this, dialog, dialog, Global_Class.TOKEN, id, session, shareUtils);
         } catch (Exception e) {
             Log.d(TAG, "Error 1 " + e.toString());
             dialog.dismiss();
