@@ -239,8 +239,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
         }
         else
         {
-            String error = youTubeInitializationResult.toString();
-            Toast.makeText(this, error, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, youTubeInitializationResult.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -259,8 +258,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
     private void displayCurrentTime()
     {
         if (null == mPlayer) return;
-        String formattedTime = formatTime(mPlayer.getDurationMillis() - mPlayer.getCurrentTimeMillis());
-        mPlayTimeTextView.setText(formattedTime);
+        mPlayTimeTextView.setText(formatTime(mPlayer.getDurationMillis() - mPlayer.getCurrentTimeMillis()));
     }
 
     private String formatTime(int millis)
