@@ -504,9 +504,8 @@ public class EditHomeClassWorkActivity extends AppCompatActivity implements Pick
                     File file = new File(image_list.get(i).getPath());
                     String filePath = Global_Method.resizeAndCompressImageBeforeSend(getApplicationContext(), image_list.get(i).getPath(), file.getName());
                     File compressedImageFile = new File(filePath);
-                    RequestBody dd = RequestBody.create(MediaType.parse("*/*"), compressedImageFile);
-                    MultipartBody.Part dds = MultipartBody.Part.createFormData("image" + i, compressedImageFile.getName(), dd);
-                    files.add(dds);
+                    RequestBody image = RequestBody.create(MediaType.parse("*/*"), compressedImageFile);
+                    files.add(MultipartBody.Part.createFormData("image" + i, compressedImageFile.getName(), image));
                 }
             }
             List<MultipartBody.Part> files_pdf = new ArrayList<>();
@@ -516,9 +515,8 @@ public class EditHomeClassWorkActivity extends AppCompatActivity implements Pick
                 for (int i = 0; i < pdf_list.size(); i++) {
                     File file = new File(pdf_list.get(i).getPath());
 
-                    RequestBody dd = RequestBody.create(MediaType.parse("*/*"), file);
-                    MultipartBody.Part dds = MultipartBody.Part.createFormData("pdf" + i, file.getName(), dd);
-                    files_pdf.add(dds);
+                    RequestBody pdf = RequestBody.create(MediaType.parse("*/*"), file);
+                    files_pdf.add(MultipartBody.Part.createFormData("pdf" + i, file.getName(), pdf));
                 }
             }
             RequestBody img_size = RequestBody.create(MediaType.parse("text/*"), files.size() + "");
@@ -536,8 +534,8 @@ public class EditHomeClassWorkActivity extends AppCompatActivity implements Pick
             // an empty value, so the server receives file1 to file3 every time.
             if (part_pdf1 != null) {
                 pdfFile1 = new File(part_pdf1);
-                RequestBody tview_des = RequestBody.create(MediaType.parse("*/*"), pdfFile1);
-                file1 = MultipartBody.Part.createFormData("file1", pdfFile1.getName(), tview_des);
+                RequestBody pdf1 = RequestBody.create(MediaType.parse("*/*"), pdfFile1);
+                file1 = MultipartBody.Part.createFormData("file1", pdfFile1.getName(), pdf1);
                 pdfFile1 = new File(part_pdf1);
             } else {
                 file1 = MultipartBody.Part.createFormData("file1", "");
@@ -546,8 +544,8 @@ public class EditHomeClassWorkActivity extends AppCompatActivity implements Pick
             MultipartBody.Part file2 = null;
             if (part_pdf2 != null) {
                 pdfFile2 = new File(part_pdf2);
-                RequestBody tview_des2 = RequestBody.create(MediaType.parse("*/*"), pdfFile2);
-                file2 = MultipartBody.Part.createFormData("file2", pdfFile2.getName(), tview_des2);
+                RequestBody pdf2 = RequestBody.create(MediaType.parse("*/*"), pdfFile2);
+                file2 = MultipartBody.Part.createFormData("file2", pdfFile2.getName(), pdf2);
                 pdfFile2 = new File(part_pdf2);
             } else {
                 file2 = MultipartBody.Part.createFormData("file2", "");
@@ -558,8 +556,8 @@ public class EditHomeClassWorkActivity extends AppCompatActivity implements Pick
             MultipartBody.Part file3 = null;
             if (part_pdf3 != null) {
                 pdfFile3 = new File(part_pdf3);
-                RequestBody tview_des3 = RequestBody.create(MediaType.parse("*/*"), pdfFile3);
-                file3 = MultipartBody.Part.createFormData("file3", pdfFile3.getName(), tview_des3);
+                RequestBody pdf3 = RequestBody.create(MediaType.parse("*/*"), pdfFile3);
+                file3 = MultipartBody.Part.createFormData("file3", pdfFile3.getName(), pdf3);
                 pdfFile3 = new File(part_pdf3);
             } else {
                 file3 = MultipartBody.Part.createFormData("file3", "");
