@@ -350,27 +350,27 @@ public class EditHomeClassWorkActivity extends AppCompatActivity implements Pick
     }
 
     private void loadPdf() {
-        List<String> image = Arrays.asList(data_model.getPdf().split(","));
+        List<String> pdfs = Arrays.asList(data_model.getPdf().split(","));
 
-        Log.d("IIIII","Image : "+new Gson().toJson(image));
-        filename2.setText(image.size() + " PDF Selected");
-        PdfListAdapter imageAdapter = new PdfListAdapter(image, EditHomeClassWorkActivity.this, this, Global_Class.HOME_CLASS_WORK_IMAGE_URL);
-        imageAdapter.notifyDataSetChanged();
-        recyclerview2.setAdapter(imageAdapter);
+        Log.d("IIIII","Image : "+new Gson().toJson(pdfs));
+        filename2.setText(pdfs.size() + " PDF Selected");
+        PdfListAdapter pdfListAdapter = new PdfListAdapter(pdfs, EditHomeClassWorkActivity.this, this, Global_Class.HOME_CLASS_WORK_IMAGE_URL);
+        pdfListAdapter.notifyDataSetChanged();
+        recyclerview2.setAdapter(pdfListAdapter);
         recyclerview2.setHasFixedSize(true);
         GridLayoutManager verticalLayoutmanager = new GridLayoutManager(getApplicationContext(), 1, GridLayoutManager.VERTICAL, false);
         recyclerview2.setLayoutManager(verticalLayoutmanager);
 
         // Only the first three PDF names fill the single-slot labels. Any further names appear
         // only in the list.
-        if (image.size() > 0) {
-            pdfname1.setText(image.get(0));
+        if (pdfs.size() > 0) {
+            pdfname1.setText(pdfs.get(0));
         }
-        if (image.size() > 1) {
-            pdfname2.setText(image.get(1));
+        if (pdfs.size() > 1) {
+            pdfname2.setText(pdfs.get(1));
         }
-        if (image.size() > 2) {
-            pdfname3.setText(image.get(2));
+        if (pdfs.size() > 2) {
+            pdfname3.setText(pdfs.get(2));
         }
     }
 
