@@ -708,9 +708,7 @@ public class EditHomeClassWorkActivity extends AppCompatActivity implements Pick
     public static String getFileName(String filePath) {
         if (filePath == null)
             return null;
-        String fileName = null;
-        fileName = filePath.lastIndexOf('/') != -1 ? filePath.substring(filePath.lastIndexOf('/') + 1) : null;
-        return fileName;
+        return filePath.lastIndexOf('/') != -1 ? filePath.substring(filePath.lastIndexOf('/') + 1) : null;
 
     }
 }
