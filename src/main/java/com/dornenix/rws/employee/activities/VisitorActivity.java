@@ -109,7 +109,7 @@ public class VisitorActivity extends AppCompatActivity implements PaginationAdap
 
         // The listener asks for more only while isLoading and isLastPage are both false, so each
         // flag must be reset on every path that ends a page load.
-        rview.addOnScrollListener(new PaginationScrollListener((LinearLayoutManager) linearLayoutManager) {
+        rview.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
                 // Set before the request so further scroll events do not start a second load for
