@@ -109,13 +109,13 @@ public class PaySlipActivity extends AppCompatActivity {
         progressDialog.show();
         // The argument order here is school id, then session, then user id, which differs from
         // getOpenClass; it must match the parameter order of getPaySlipMonthList.
-        Call<Employee_Data_Model_Array> attendanceCall= Rest_api_client.getEmployeeApi().getPaySlipMonthList(""+ School_Config.SCHOOL_ID,
+        Call<Employee_Data_Model_Array> monthListCall= Rest_api_client.getEmployeeApi().getPaySlipMonthList(""+ School_Config.SCHOOL_ID,
                 ""+shareUtils.getUserStringData("MYPRIF_LOGIN_USER_SESSION"),
                 ""+shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID"));
         Log.d("WEEW", "schoolapp/mobile_app_api/emp_get_salary_list.php?school_id="+School_Config.SCHOOL_ID+"" +
                 "&session="+shareUtils.getUserStringData("MYPRIF_LOGIN_USER_SESSION")+"" +
                 "&id="+shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID"));
-        attendanceCall.enqueue(new Callback<Employee_Data_Model_Array>() {
+        monthListCall.enqueue(new Callback<Employee_Data_Model_Array>() {
             @Override
             public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
                 Employee_Data_Model_Array res=response.body();
