@@ -96,7 +96,7 @@ public class PunchRecordsActivity extends AppCompatActivity {
         // This assumes Global_Class.employee_array_data already holds at least one entry; if it is
         // empty, get(0) throws.
         String member_id = Global_Class.employee_array_data.get(0).getEmpid();
-        Call<Employee_Data_Model_Array> photoCall= Rest_api_client.getEmployeeApi().get_punchrecord(""+ School_Config.SCHOOL_ID,
+        Call<Employee_Data_Model_Array> punchRecordCall= Rest_api_client.getEmployeeApi().get_punchrecord(""+ School_Config.SCHOOL_ID,
                 ""+shareUtils.getUserStringData("MYPRIF_LOGIN_USER_SESSION"),
                 ""+ School_Config.SCHOOL_ID_CODE,
                 ""+member_id,
@@ -110,7 +110,7 @@ public class PunchRecordsActivity extends AppCompatActivity {
                 + "&date=" + date
                 + "&tag=main_data");
 
-        photoCall.enqueue(new Callback<Employee_Data_Model_Array>() {
+        punchRecordCall.enqueue(new Callback<Employee_Data_Model_Array>() {
             @Override
             public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response)
             {
