@@ -213,7 +213,7 @@ public class Employee_Mark_Student_Attendance_Activity extends AppCompatActivity
 
     }
 
-    private void addAttendance(String string) {
+    private void addAttendance(String attendanceJson) {
 
         // The attendance is saved against the batch id and the date currently shown in the text
         // field, not a separate stored value.
@@ -222,10 +222,10 @@ public class Employee_Mark_Student_Attendance_Activity extends AppCompatActivity
                 getIntent().getStringExtra("batch_id"),
                 selectDate.getText().toString(),
                 "submit_attendance",
-                string
+                attendanceJson
         );
 
-        Log.d("Tag", "aaaaaaaaaaaaa  " + School_Config.BASE_URL + "schoolapp/mobile_app_api/student_attendance.php?school_id=" + School_Config.SCHOOL_ID + "&session=" + sharedUtils.getUserStringData("MYPRIF_LOGIN_USER_SESSION") + "&batch_id=" + getIntent().getStringExtra("batch_id") + "&date=" + selectDate.getText().toString() + "&tag=student_data&data=" + string);
+        Log.d("Tag", "aaaaaaaaaaaaa  " + School_Config.BASE_URL + "schoolapp/mobile_app_api/student_attendance.php?school_id=" + School_Config.SCHOOL_ID + "&session=" + sharedUtils.getUserStringData("MYPRIF_LOGIN_USER_SESSION") + "&batch_id=" + getIntent().getStringExtra("batch_id") + "&date=" + selectDate.getText().toString() + "&tag=student_data&data=" + attendanceJson);
 
         call.enqueue(new Callback<Employee_Data_Model_Array>() {
             @Override
