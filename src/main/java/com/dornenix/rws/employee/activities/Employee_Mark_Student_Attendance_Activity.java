@@ -158,8 +158,7 @@ public class Employee_Mark_Student_Attendance_Activity extends AppCompatActivity
                 try {
                     // Today's date parsed back from the same pattern gives midnight today, so the
                     // picker cannot go past today.
-                    Date fd = simpleDateFormat.parse(t_date);
-                    maxDate = fd.getTime();
+                    maxDate = simpleDateFormat.parse(t_date).getTime();
 
                 } catch (ParseException e) {
                     e.printStackTrace();
