@@ -91,8 +91,8 @@ public class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 viewHolder = new ViewTypeHolder(v);
                 break;
             case LOADING:
-                View v3 = inflater.inflate(R.layout.layout_progress2, parent, false);
-                viewHolder = new LoadingVH(v3);
+                View loadingView = inflater.inflate(R.layout.layout_progress2, parent, false);
+                viewHolder = new LoadingVH(loadingView);
                 break;
         }
 
