@@ -45,21 +45,21 @@ public class Daily_Attendance_Adapter extends RecyclerView.Adapter<Daily_Attenda
         this.holder = holder;
         // The date must be at least 10 characters, with the day of the month at positions 8 and 9,
         // e.g. "2023-04-07" gives 7.
-        String sDate1 = data.getDate().toString();
+        String sDate = data.getDate().toString();
         // day of month from a yyyy-MM-dd date
-        int iDate = Integer.parseInt(sDate1.substring(8, 10));
+        int iDate = Integer.parseInt(sDate.substring(8, 10));
         holder.tview_date.setText(String.valueOf(iDate));
 
         Date date = new Date();
-        SimpleDateFormat simpleDateFormata = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // iDate when this entry is today's date, else -1; a reused cell loses the today background.
-        int today_date1 = sDate1.startsWith(simpleDateFormata.format(date)) ? iDate : -1;
+        int today_date = sDate.startsWith(simpleDateFormat.format(date)) ? iDate : -1;
         holder.tview_date.setBackground(null);
         // A null status throws here; an unknown code falls through to the black default.
         switch (data.getStatus()) {
             case "H":
                 holder.tview_date.setTextColor(context.getResources().getColor(R.color.blue_color));
-                if (iDate == today_date1){
+                if (iDate == today_date){
                     holder.tview_date.setTextColor(context.getResources().getColor(R.color.white));
                     holder.tview_date.setBackground(context.getResources().getDrawable(R.drawable.cor_tag_style_blue));
                 }
@@ -67,7 +67,7 @@ public class Daily_Attendance_Adapter extends RecyclerView.Adapter<Daily_Attenda
 
             case "P":   //Full Day present
                 holder.tview_date.setTextColor(context.getResources().getColor(R.color.green_color));
-                if (iDate == today_date1)
+                if (iDate == today_date)
                 {
                     holder.tview_date.setTextColor(context.getResources().getColor(R.color.white));
                     holder.tview_date.setBackground(context.getResources().getDrawable(R.drawable.cor_tag_style12));
@@ -76,7 +76,7 @@ public class Daily_Attendance_Adapter extends RecyclerView.Adapter<Daily_Attenda
 
             case "A":       //Absent
                 holder.tview_date.setTextColor(context.getResources().getColor(R.color.red_color));
-                if (iDate == today_date1){
+                if (iDate == today_date){
                     holder.tview_date.setTextColor(context.getResources().getColor(R.color.white));
                     holder.tview_date.setBackground(context.getResources().getDrawable(R.drawable.cor_tag_style_red));
                 }
@@ -89,7 +89,7 @@ public class Daily_Attendance_Adapter extends RecyclerView.Adapter<Daily_Attenda
 
             case "HD":          //Half Day
                 holder.tview_date.setTextColor(context.getResources().getColor(R.color.orange_color));
-                if (iDate == today_date1){
+                if (iDate == today_date){
                     holder.tview_date.setTextColor(context.getResources().getColor(R.color.white));
                     holder.tview_date.setBackground(context.getResources().getDrawable(R.drawable.cor_tag_style_orange));
                 }
