@@ -76,9 +76,9 @@ public class SectionListAdapter extends RecyclerView.Adapter<SectionListAdapter.
                     if (isChecked) {
                         // Only the batch id is copied into a new model, so the selected list holds
                         // ids, not the section records.
-                        Employee_Data_Model data1 = new Employee_Data_Model();
-                        data1.setBatch_id(data.getBatch_id());
-                        selectedArrayList.add(data1);
+                        Employee_Data_Model selectedSection = new Employee_Data_Model();
+                        selectedSection.setBatch_id(data.getBatch_id());
+                        selectedArrayList.add(selectedSection);
                     } else {
                         // remove the entry added for this section
                         for (int i = 0; i < selectedArrayList.size(); i++) {
