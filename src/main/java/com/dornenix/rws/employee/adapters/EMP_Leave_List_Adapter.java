@@ -226,10 +226,10 @@ public class EMP_Leave_List_Adapter extends RecyclerView.Adapter<EMP_Leave_List_
         call.enqueue(new Callback<Employee_Data_Model_Array>() {
             @Override
             public void onResponse(Call<Employee_Data_Model_Array> call, Response<Employee_Data_Model_Array> response) {
-                Employee_Data_Model_Array hw_model = response.body();
+                Employee_Data_Model_Array dataArray = response.body();
                 // A missing body, such as one from an HTTP error response, counts as an error;
                 // success is recognised only by the exact string "TRUE".
-                if(hw_model != null && hw_model.getSuccess().equals("TRUE")){
+                if(dataArray != null && dataArray.getSuccess().equals("TRUE")){
                     // Removes by the position captured when the dialog opened, from the shown list
                     // and from the full list; if the list changed or a filter ran in the meantime,
                     // a different row can be removed or the index can be out of range.
@@ -261,7 +261,7 @@ public class EMP_Leave_List_Adapter extends RecyclerView.Adapter<EMP_Leave_List_
      * Asks for confirmation before cancelling; "Close" only dismisses, and only "Confirm" calls
      * the API.
      */
-    public void showDialog(Context context, String title, CharSequence message, final String lect_id, final int index_id) {
+    public void showDialog(Context context, String title, CharSequence message, final String apid, final int index_id) {
         // setup alert builder
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(title);
@@ -272,7 +272,7 @@ public class EMP_Leave_List_Adapter extends RecyclerView.Adapter<EMP_Leave_List_
                 .setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        delLeave(lect_id,progressDialog,index_id);
+                        delLeave(apid,progressDialog,index_id);
                     }
                 }).show();
 
