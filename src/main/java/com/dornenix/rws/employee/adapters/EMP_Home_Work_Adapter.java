@@ -63,9 +63,7 @@ public class EMP_Home_Work_Adapter extends RecyclerView.Adapter<EMP_Home_Work_Ad
                 .inflate(R.layout.cust_view_work_show_activity_layout, parent, false);
 
 
-        EMP_Home_Work_Adapter.ViewHolder viewHolder = new EMP_Home_Work_Adapter.ViewHolder(view);
-
-        return viewHolder;
+        return new EMP_Home_Work_Adapter.ViewHolder(view);
     }
 
     // Involves populating data into the item through holder

@@ -60,9 +60,7 @@ public class EMP_Leave_List_Adapter extends RecyclerView.Adapter<EMP_Leave_List_
         progressDialog = new Global_Method().ProgressDialog(view.getContext());
 
         // Return a new holder instance
-        EMP_Leave_List_Adapter.ViewHolder viewHolder = new EMP_Leave_List_Adapter.ViewHolder(view);
-
-        return viewHolder;
+        return new EMP_Leave_List_Adapter.ViewHolder(view);
     }
 
     // Involves populating data into the item through holder

@@ -58,9 +58,7 @@ public class EMP_Mark_Student_Attendance_Adapter extends RecyclerView.Adapter<EM
                 .inflate(R.layout.student_list_emp_view_holder, parent, false);
         progressDialog = new Global_Method().ProgressDialog(view.getContext());
         // Return a new holder instance
-        EMP_Mark_Student_Attendance_Adapter.ViewHolder viewHolder = new EMP_Mark_Student_Attendance_Adapter.ViewHolder(view);
-
-        return viewHolder;
+        return new EMP_Mark_Student_Attendance_Adapter.ViewHolder(view);
     }
 
     // Involves populating data into the item through holder
