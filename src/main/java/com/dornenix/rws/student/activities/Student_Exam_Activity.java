@@ -133,8 +133,7 @@ public class Student_Exam_Activity extends AppCompatActivity {
             rview.setAdapter(examAdapter);
             rview.setHasFixedSize(true);
             // Two columns per row.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getApplicationContext(), 2);
-            rview.setLayoutManager(gridLayoutManager);
+            rview.setLayoutManager(new GridLayoutManager(this.getApplicationContext(), 2));
         } else {
             no_data_found.setVisibility(View.VISIBLE);
         }
@@ -232,20 +231,19 @@ public class Student_Exam_Activity extends AppCompatActivity {
                                                 Toast.makeText(Student_Exam_Activity.this, "Please select exam", Toast.LENGTH_SHORT).show();
                                             } else {
                                                 try {
-                                                    boolean isAppInstalled = appInstalledOrNot();
-                                                    if (isAppInstalled) {
+                                                    if (appInstalledOrNot()) {
 
-                                                        Intent startVideoPlayer = new Intent(Intent.ACTION_VIEW);
+                                                        Intent openInChrome = new Intent(Intent.ACTION_VIEW);
                                                         // spin_link holds the link of the last real item
                                                         // chosen; onItemSelected updates it only for
                                                         // positions above 0.
-                                                        startVideoPlayer.setData(Uri.parse(spin_link));
+                                                        openInChrome.setData(Uri.parse(spin_link));
 
                                                         // Pinning the package sends the link only to Chrome,
                                                         // which is why appInstalledOrNot checks for that
                                                         // same package first.
-                                                        startVideoPlayer.setPackage("com.android.chrome");
-                                                        startActivity(startVideoPlayer);
+                                                        openInChrome.setPackage("com.android.chrome");
+                                                        startActivity(openInChrome);
 
                                                     } else {
 
@@ -325,9 +323,9 @@ public class Student_Exam_Activity extends AppCompatActivity {
                             // For example, with 3 exams both lists have 4 entries, and position 2
                             // maps to the second exam's link.
                             list_link.add("");
-                            for (Admin_Data_Model subject_list : array.getData()) {
-                                list.add(subject_list.getName());
-                                list_link.add(subject_list.getLink());
+                            for (Admin_Data_Model exam : array.getData()) {
+                                list.add(exam.getName());
+                                list_link.add(exam.getLink());
                             }
                             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(Student_Exam_Activity.this.getApplicationContext(),
                                     R.layout.spinner_layout, list);
@@ -341,7 +339,7 @@ public class Student_Exam_Activity extends AppCompatActivity {
                                     // it keeps the previous link.
                                     if (position > 0) {
                                         try {
-                                            spin_link = (String) list_link.get(position);
+                                            spin_link = list_link.get(position);
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
