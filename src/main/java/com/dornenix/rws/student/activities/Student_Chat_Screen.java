@@ -167,8 +167,7 @@ public class Student_Chat_Screen extends AppCompatActivity  {
         // The adapter gets imageList itself, so images added later in getData or appendMessage are
         // visible to it without building a new adapter.
         adapter = new Student_Chat_Show_Adapter(chatList, getApplicationContext(), Student_Chat_Screen.this, imageList);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         dialog = new Global_Method().ProgressDialog(Student_Chat_Screen.this);
@@ -252,28 +251,28 @@ public class Student_Chat_Screen extends AppCompatActivity  {
         // Cleared first so a reload does not duplicate image URLs that are already in the list.
         imageList.clear();
         dialog.show();
-        Call<Data_Model_Array> m = Rest_api_client.getStudentApi().getStudentEmp_Chat("" + School_Config.SCHOOL_ID,
+        Call<Data_Model_Array> call = Rest_api_client.getStudentApi().getStudentEmp_Chat("" + School_Config.SCHOOL_ID,
                 "" + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_SESSION"),
                 "" + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID"),
                 "" + extras.getString("id"), "" + sub_id,
                 "from_student");
         Log.d("ZZZZZZ", "school_id " + School_Config.SCHOOL_ID + "session  " + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_SESSION") + "id " + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID") + "emp_id " + extras.getString("id") + "sub_id  " + sub_id + " type from_student");
-        m.enqueue(new Callback<Data_Model_Array>() {
+        call.enqueue(new Callback<Data_Model_Array>() {
             @Override
             public void onResponse(Call<Data_Model_Array> call, Response<Data_Model_Array> response) {
 
-            Data_Model_Array sc = response.body();
+            Data_Model_Array array = response.body();
                 Log.d("ZZZZZZ", new Gson().toJson(response.body()));
                 // body() is null on a non-2xx response, which is reported like a failed request.
-                if (sc == null) {
+                if (array == null) {
                     Toast.makeText(Student_Chat_Screen.this, "Please  Connect Internet", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                     return;
                 }
 
-                if (!sc.getData().isEmpty()) {
-                    adapter.addAll(sc.getData());
-                    for (Data_model data : sc.getData()){
+                if (!array.getData().isEmpty()) {
+                    adapter.addAll(array.getData());
+                    for (Data_model data : array.getData()){
                         // Server messages of type "1" are images. Their titles are file names
                         // turned into full URLs for the adapter's image list.
                         if(data.getType().equals("1")){
@@ -302,7 +301,7 @@ public class Student_Chat_Screen extends AppCompatActivity  {
 
     private void Send_Data() {
         final String text = et_send_sms.getText().toString();
-        Call<Data_Model_Array> m = Rest_api_client.getStudentApi().sendMessage(
+        Call<Data_Model_Array> call = Rest_api_client.getStudentApi().sendMessage(
                 "" + School_Config.SCHOOL_ID,
                 "" + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_SESSION"),
                 "" + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID"),
@@ -311,12 +310,12 @@ public class Student_Chat_Screen extends AppCompatActivity  {
                 "0",
                 " " + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID"), " " + sub_id, "" + Global_Class.student_array_data.get(0).getPhoto());
         Log.d("VVVVV", School_Config.SCHOOL_ID + " " + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_SESSION") + " " + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID") + " " + extras.getString("id") + " " + et_send_sms.getText().toString() + " " + "from_student" + " " + "0" + "  " + shareUtils.getUserStringData("MYPRIF_LOGIN_USER_ID") + " " + sub_id + " " + other_emp + " " + Global_Class.student_array_data.get(0).getPhoto());
-        m.enqueue(new Callback<Data_Model_Array>() {
+        call.enqueue(new Callback<Data_Model_Array>() {
             @Override
             public void onResponse(Call<Data_Model_Array> call, Response<Data_Model_Array> response) {
-                Data_Model_Array sc = response.body();
+                Data_Model_Array array = response.body();
                 Log.d("VVVVV", new Gson().toJson(response.body()));
-                if (sc != null && sc.getSuccess().equals("TRUE")) {
+                if (array != null && array.getSuccess().equals("TRUE")) {
                     // The text sent is shown once the server confirms, and only it is taken out
                     // of the box; what was typed meanwhile stays. The send button stays disabled
                     // meanwhile, so the same text cannot be sent twice.
