@@ -45,8 +45,7 @@ public class Attendance_Calender_Adapter extends RecyclerView.Adapter<Attendance
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         final Student_Data_Model data = mFilteredList.get(position);
-        final int index_id = position;
-        holder.index_id = index_id;
+        holder.index_id = position;
         this.holder = holder;
 
         // day of month taken from characters 8-10 of the date string

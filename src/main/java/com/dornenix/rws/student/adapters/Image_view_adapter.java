@@ -54,8 +54,7 @@ public class Image_view_adapter extends RecyclerView.Adapter<Image_view_adapter.
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         final Student_Data_Model data = mFilteredList.get(position);
-        final int index_id = position;
-        holder.index_id = index_id;
+        holder.index_id = position;
         this.holder = holder;
 
 
