@@ -60,7 +60,7 @@ public class Feedback_Question_Adapter extends RecyclerView.Adapter<Feedback_Que
         holder.index_count = position + 1;
         // Every bind clears the visible selection and marks this row's stored choice again, so a
         // recycled row shows no other row's choice and one scrolled back into view keeps its own.
-        click_emokji123(holder, data);
+        show_stored_choice(holder, data);
         // The title is passed through BASE64CHANGE before display.
         holder.feed_question.setText("(" + String.valueOf(holder.index_count) + ") " + new Global_Method().BASE64CHANGE(data.getTitle()));
 
@@ -167,7 +167,7 @@ public class Feedback_Question_Adapter extends RecyclerView.Adapter<Feedback_Que
      * Clears the backgrounds and text colours, then marks the choice of the stored point (5 is
      * excellent down to 1 poor); an empty point stands for no answer yet.
      */
-    private void click_emokji123(ViewHolder holder, Student_Data_Model data) {
+    private void show_stored_choice(ViewHolder holder, Student_Data_Model data) {
         holder.excellent.setBackground(context.getResources().getDrawable(R.color.white));
         holder.excellent.setTextColor(context.getResources().getColor(R.color.black_text_color));
 
