@@ -9,11 +9,11 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import static schoolserver.H.db;
-import static schoolserver.H.fail;
-import static schoolserver.H.list;
-import static schoolserver.H.ok;
-import static schoolserver.H.s;
+import static schoolserver.Helpers.db;
+import static schoolserver.Helpers.fail;
+import static schoolserver.Helpers.list;
+import static schoolserver.Helpers.ok;
+import static schoolserver.Helpers.s;
 
 final class AdminRoutes {
     private AdminRoutes() {
@@ -26,26 +26,26 @@ final class AdminRoutes {
     }
 
     private static boolean isAdmin(String id) {
-        return List.of("PRINCIPAL", "ADMIN").contains(s(H.employee(id), "type"));
+        return List.of("PRINCIPAL", "ADMIN").contains(s(Helpers.employee(id), "type"));
     }
 
     private static Object admitCards(Req q) {
-        JsonObject st = H.student(q.get("id"));
+        JsonObject st = Helpers.student(q.get("id"));
         if (st == null) {
             return fail("Invalid student id");
         }
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject ex : db().sel("exams", "b_id", s(st, "batch_id"), "session", q.get("session"), "admit_card", "1")) {
-            out.add(H.obj("id", s(ex, "id"), "name", s(ex, "name"), "link", q.base + "school/modules/exam/admit_card.php?exam_id="
-                    + s(ex, "id") + "&id=" + s(st, "id") + "&school_id=" + H.setting("id")));
+            out.add(Helpers.obj("id", s(ex, "id"), "name", s(ex, "name"), "link", q.base + "school/modules/exam/admit_card.php?exam_id="
+                    + s(ex, "id") + "&id=" + s(st, "id") + "&school_id=" + Helpers.setting("id")));
         }
         return list(out);
     }
 
     /** A leave row with the names the admin screens show. */
     static JsonObject leaveRow(JsonObject l) {
-        JsonObject e = H.employee(s(l, "emp_id"));
-        return H.with(l, "id", s(l, "apId"), "name", s(e, "name"), "designation", s(e, "designation"),
+        JsonObject e = Helpers.employee(s(l, "emp_id"));
+        return Helpers.with(l, "id", s(l, "apId"), "name", s(e, "name"), "designation", s(e, "designation"),
                 "photo", s(e, "photo"), "from_date", s(l, "fromdate"), "to_date", s(l, "todate"));
     }
 
@@ -65,7 +65,7 @@ final class AdminRoutes {
         for (JsonObject l : db().sel("leaves", "session", q.get("session"))) {
             rows.add(leaveRow(l));
         }
-        rows.sort(Comparator.comparing((JsonObject r) -> H.num(s(r, "apId"))).reversed());
+        rows.sort(Comparator.comparing((JsonObject r) -> Helpers.num(s(r, "apId"))).reversed());
         return list(rows);
     }
 
@@ -75,17 +75,17 @@ final class AdminRoutes {
         }
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject d : db().sel("outside_duty", "session", q.get("session"))) {
-            rows.add(H.with(d, "apId", s(d, "id"), "fromdate", s(d, "from_date"), "todate", s(d, "to_date"),
-                    "noofdays", H.days(s(d, "from_date"), s(d, "to_date"))));
+            rows.add(Helpers.with(d, "apId", s(d, "id"), "fromdate", s(d, "from_date"), "todate", s(d, "to_date"),
+                    "noofdays", Helpers.days(s(d, "from_date"), s(d, "to_date"))));
         }
-        rows.sort(Comparator.comparing((JsonObject r) -> H.num(s(r, "id"))).reversed());
+        rows.sort(Comparator.comparing((JsonObject r) -> Helpers.num(s(r, "id"))).reversed());
         return list(rows);
     }
 
     private static String setStatus(JsonObject l, String status, String by) {
         String st = status.toLowerCase(Locale.ROOT);
         String code = st.equals("1") || st.startsWith("approve") ? "1" : st.equals("2") || st.startsWith("reject") ? "2" : "0";
-        H.put(l, "status", code, "approve_by_pric", code, "action_by", by, "action_date", H.today("dd-MM-yyyy"));
+        Helpers.put(l, "status", code, "approve_by_pric", code, "action_by", by, "action_date", Helpers.today("dd-MM-yyyy"));
         return code;
     }
 

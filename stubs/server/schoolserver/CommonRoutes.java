@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import static schoolserver.H.db;
-import static schoolserver.H.fail;
-import static schoolserver.H.list;
-import static schoolserver.H.ok;
-import static schoolserver.H.s;
+import static schoolserver.Helpers.db;
+import static schoolserver.Helpers.fail;
+import static schoolserver.Helpers.list;
+import static schoolserver.Helpers.ok;
+import static schoolserver.Helpers.s;
 
 final class CommonRoutes {
     private CommonRoutes() {
@@ -33,16 +33,16 @@ final class CommonRoutes {
         p.remove("password");
         if (s(u, "type").equals("STUDENT")) {
             JsonObject b = db().one("batches", "batch_id", s(u, "batch_id"));
-            H.put(p, "batch_name", s(b, "batch_name"), "c_name", s(b, "batch_name"), "class_id", s(b, "class_id"));
+            Helpers.put(p, "batch_name", s(b, "batch_name"), "c_name", s(b, "batch_name"), "class_id", s(b, "class_id"));
         }
         return p;
     }
 
     private static Object loginOtp(Req q) {
-        if (!H.validSession(q.get("session"))) {
+        if (!Helpers.validSession(q.get("session"))) {
             return fail("Invalid session");
         }
-        JsonObject u = H.person(q.get("id"));
+        JsonObject u = Helpers.person(q.get("id"));
         if (u == null) {
             return fail("Invalid user id");
         }
@@ -55,7 +55,7 @@ final class CommonRoutes {
             return;
         }
         db().delete("tokens", "id", id);
-        db().insert("tokens", H.obj("id", id, "type", type, "token", token, "date", H.now()), null);
+        db().insert("tokens", Helpers.obj("id", id, "type", type, "token", token, "date", Helpers.now()), null);
     }
 
     /** Records the message instead of sending an SMS (there is no gateway). */
@@ -67,13 +67,13 @@ final class CommonRoutes {
         if (q.get("msg").isEmpty()) {
             return fail("Empty message");
         }
-        db().insert("sms", H.obj("mobile", mobile, "msg", q.get("msg"), "date", H.now()), "id");
+        db().insert("sms", Helpers.obj("mobile", mobile, "msg", q.get("msg"), "date", Helpers.now()), "id");
         return ok("OTP sent to " + mobile);
     }
 
     /** The users linked to a mobile: staff with that mobile, students whose parent has it. */
     private static Object linkUsers(Req q) {
-        if (!H.validSession(q.get("session"))) {
+        if (!Helpers.validSession(q.get("session"))) {
             return fail("Invalid session");
         }
         String mobile = q.get("mobile");
@@ -82,7 +82,7 @@ final class CommonRoutes {
             for (JsonObject u : db().rows(table)) {
                 if (!mobile.isEmpty() && (mobile.equals(s(u, "mobile")) || mobile.equals(s(u, "father_mobno")))) {
                     JsonObject p = profile(u);
-                    out.add(H.obj("id", s(p, "id"), "name", s(p, "name"), "type", s(p, "type"),
+                    out.add(Helpers.obj("id", s(p, "id"), "name", s(p, "name"), "type", s(p, "type"),
                             "memberid", s(p, "memberid"), "photo", s(p, "photo"), "mobile", mobile));
                 }
             }
@@ -91,12 +91,12 @@ final class CommonRoutes {
     }
 
     private static Object classTeacherBatches(Req q) {
-        if (H.employee(q.get("id")) == null) {
+        if (Helpers.employee(q.get("id")) == null) {
             return fail("Invalid employee id");
         }
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject b : db().sel("batches", "class_teacher", q.get("id"))) {
-            out.add(H.with(b, "id", s(b, "batch_id"), "name", s(b, "batch_name"), "b_id", s(b, "batch_id"),
+            out.add(Helpers.with(b, "id", s(b, "batch_id"), "name", s(b, "batch_name"), "b_id", s(b, "batch_id"),
                     "c_name", s(b, "batch_name")));
         }
         return list(out);
@@ -116,7 +116,7 @@ final class CommonRoutes {
 
     /** Text is kept Base64 with type "2" (the group chat decodes type "2"); files keep the type sent. */
     private static Object sendGroupMessage(Req q) {
-        JsonObject e = H.employee(q.get("emp_id"));
+        JsonObject e = Helpers.employee(q.get("emp_id"));
         JsonObject room = room(q.get("room_id"));
         if (e == null) {
             return fail("Invalid employee id");
@@ -129,7 +129,7 @@ final class CommonRoutes {
             if (q.get("message").isEmpty()) {
                 return fail("Empty message");
             }
-            added.add(addGroupMessage(q, e, s(room, "room_id"), "2", H.enc(q.get("message"))));
+            added.add(addGroupMessage(q, e, s(room, "room_id"), "2", Helpers.enc(q.get("message"))));
         } else {
             for (Req.Part f : q.files) {
                 if (f.data.length > 0) {
@@ -145,18 +145,18 @@ final class CommonRoutes {
     }
 
     private static JsonObject addGroupMessage(Req q, JsonObject e, String room, String type, String title) {
-        return db().insert("group_chat", H.obj("room_id", room, "emp_id", s(e, "id"), "name", s(e, "name"),
-                "photo", s(e, "photo"), "title", title, "type", type, "c_date", H.now(), "session", q.get("session")), "id");
+        return db().insert("group_chat", Helpers.obj("room_id", room, "emp_id", s(e, "id"), "name", s(e, "name"),
+                "photo", s(e, "photo"), "title", title, "type", type, "c_date", Helpers.now(), "session", q.get("session")), "id");
     }
 
     private static JsonObject groupRow(JsonObject r, String me) {
-        return H.with(r, "isSender", s(r, "emp_id").equals(me) ? "1" : "0", "empid", s(r, "emp_id"),
+        return Helpers.with(r, "isSender", s(r, "emp_id").equals(me) ? "1" : "0", "empid", s(r, "emp_id"),
                 "other_emp_name", s(r, "name"), "fileFrom", "server");
     }
 
     /** get_group_chat.php: the messages of the group of the user type asked, with its room_id. */
     private static Object groupChat(Req q) {
-        if (H.employee(q.get("emp_id")) == null) {
+        if (Helpers.employee(q.get("emp_id")) == null) {
             return fail("Invalid employee id");
         }
         JsonObject room = room(q.get("type"));

@@ -55,10 +55,10 @@ final class Db {
         for (int i = 0; i + 1 < kv.length; i += 2) {
             String k = kv[i];
             String v = kv[i + 1];
-            if (v == null || v.isEmpty() || (k.equals("session") && H.s(r, k).isEmpty())) {
+            if (v == null || v.isEmpty() || (k.equals("session") && Helpers.s(r, k).isEmpty())) {
                 continue;
             }
-            if (!H.s(r, k).equals(v)) {
+            if (!Helpers.s(r, k).equals(v)) {
                 return false;
             }
         }
@@ -67,7 +67,7 @@ final class Db {
 
     /** Appends a row; when idKey is given and the row has no value for it, gives it the next id. */
     JsonObject insert(String name, JsonObject row, String idKey) {
-        if (idKey != null && H.s(row, idKey).isEmpty()) {
+        if (idKey != null && Helpers.s(row, idKey).isEmpty()) {
             row.addProperty(idKey, nextId(name, idKey));
         }
         table(name).add(row);
@@ -78,7 +78,7 @@ final class Db {
         long max = 0;
         for (JsonObject r : rows(name)) {
             try {
-                max = Math.max(max, Long.parseLong(H.s(r, idKey)));
+                max = Math.max(max, Long.parseLong(Helpers.s(r, idKey)));
             } catch (NumberFormatException ignored) {
                 // non-numeric ids do not count
             }

@@ -11,12 +11,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import static schoolserver.H.db;
-import static schoolserver.H.fail;
-import static schoolserver.H.list;
-import static schoolserver.H.nest;
-import static schoolserver.H.ok;
-import static schoolserver.H.s;
+import static schoolserver.Helpers.db;
+import static schoolserver.Helpers.fail;
+import static schoolserver.Helpers.list;
+import static schoolserver.Helpers.nest;
+import static schoolserver.Helpers.ok;
+import static schoolserver.Helpers.s;
 
 final class EmployeeRoutes {
     private EmployeeRoutes() {
@@ -56,14 +56,14 @@ final class EmployeeRoutes {
 
     /** Runs the route for the employee named by "id", or answers FALSE for an unknown id. */
     static Object withEmployee(Req q, EmpRoute r) throws Exception {
-        JsonObject e = H.employee(q.get("id"));
+        JsonObject e = Helpers.employee(q.get("id"));
         return e == null ? fail("Invalid employee id") : r.handle(e);
     }
 
     // ---- home ----
 
     private static Object allData(Req q) {
-        JsonObject e = H.employee(q.get("id"));
+        JsonObject e = Helpers.employee(q.get("id"));
         if (e == null) {
             return fail("Invalid employee id");
         }
@@ -71,23 +71,23 @@ final class EmployeeRoutes {
         String session = q.get("session");
         if (!q.get("fb_token").isEmpty()) {
             db().delete("tokens", "id", id);
-            db().insert("tokens", H.obj("id", id, "type", s(e, "type"), "token", q.get("fb_token"), "date", H.now()), null);
+            db().insert("tokens", Helpers.obj("id", id, "type", s(e, "type"), "token", q.get("fb_token"), "date", Helpers.now()), null);
         }
         JsonObject o = attendanceAnswer(id, true);
         o.addProperty("msg", "Record Found");
-        o.add("data", H.arr(List.of(CommonRoutes.profile(e))));
+        o.add("data", Helpers.arr(List.of(CommonRoutes.profile(e))));
         o.addProperty("success2", "TRUE");
         o.add("time_table", nest(timetable(id, "")));
         o.add("class_list", nest(classList(id, session)));
         o.add("activity", nest(activities(session, "Activity")));
         o.add("news", nest(activities(session, "News", "Notice")));
-        o.add("daily_attendance", nest(punchRows(s(e, "empid"), H.today("dd-MM-yyyy"))));
+        o.add("daily_attendance", nest(punchRows(s(e, "empid"), Helpers.today("dd-MM-yyyy"))));
         o.add("notification", nest(new ArrayList<>()));
         o.add("reminder", nest(new ArrayList<>()));
-        o.add("update", H.obj("data", H.arr(new ArrayList<>()), "status", "0"));
-        o.addProperty("today_thought", H.setting("thought"));
+        o.add("update", Helpers.obj("data", Helpers.arr(new ArrayList<>()), "status", "0"));
+        o.addProperty("today_thought", Helpers.setting("thought"));
         o.addProperty("remain_leave", remainLeave(id, session));
-        List<JsonObject> today = punchRows(s(e, "empid"), H.today("dd-MM-yyyy"));
+        List<JsonObject> today = punchRows(s(e, "empid"), Helpers.today("dd-MM-yyyy"));
         String first = "";
         String last = "";
         String lat = "";
@@ -102,7 +102,7 @@ final class EmployeeRoutes {
                 last = s(p, "out");
             }
         }
-        H.put(o, "attend_status", today.isEmpty() ? "0" : "1", "first_in_time", first, "last_out_time", last,
+        Helpers.put(o, "attend_status", today.isEmpty() ? "0" : "1", "first_in_time", first, "last_out_time", last,
                 "in", first, "out", last, "latitude", lat, "longitude", lng);
         return o;
     }
@@ -114,10 +114,10 @@ final class EmployeeRoutes {
         int a = 0;
         int hd = 0;
         for (JsonObject r : db().sel("emp_attendance", "emp_id", empId)) {
-            if (monthOnly && !H.thisMonth(s(r, "date"))) {
+            if (monthOnly && !Helpers.thisMonth(s(r, "date"))) {
                 continue;
             }
-            rows.add(H.with(r, "date", H.fmt(s(r, "date"), "yyyy-MM-dd")));
+            rows.add(Helpers.with(r, "date", Helpers.fmt(s(r, "date"), "yyyy-MM-dd")));
             switch (s(r, "status")) {
                 case "P":
                     p++;
@@ -135,7 +135,7 @@ final class EmployeeRoutes {
         rows.sort(Comparator.comparing(r -> s(r, "date")));
         JsonObject o = list(rows);
         o.add("monthly_attendance", nest(rows));
-        H.put(o, "total_present", p, "total_absent", a, "total_halfday", hd);
+        Helpers.put(o, "total_present", p, "total_absent", a, "total_halfday", hd);
         return o;
     }
 
@@ -143,11 +143,11 @@ final class EmployeeRoutes {
         List<String> days = List.of("Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject r : db().sel("time_table", "emp_id", empId, "b_id", batchId)) {
-            rows.add(H.with(r, "name", H.nameOf(s(r, "emp_id")), "subName", s(r, "subject"),
+            rows.add(Helpers.with(r, "name", Helpers.nameOf(s(r, "emp_id")), "subName", s(r, "subject"),
                     "sttime", s(r, "sTime"), "edtime", s(r, "eTime")));
         }
         rows.sort(Comparator.comparing((JsonObject r) -> days.indexOf(s(r, "day")))
-                .thenComparing(r -> (int) H.num(s(r, "pNo"))));
+                .thenComparing(r -> (int) Helpers.num(s(r, "pNo"))));
         return rows;
     }
 
@@ -165,12 +165,12 @@ final class EmployeeRoutes {
             List<JsonObject> images = new ArrayList<>();
             for (String img : (s(r, "images").isEmpty() ? s(r, "img") : s(r, "images")).split(",")) {
                 if (!img.trim().isEmpty()) {
-                    images.add(H.obj("img", img.trim(), "title", s(r, "title")));
+                    images.add(Helpers.obj("img", img.trim(), "title", s(r, "title")));
                 }
             }
-            rows.add(H.with(r, "data", H.arr(images)));
+            rows.add(Helpers.with(r, "data", Helpers.arr(images)));
         }
-        rows.sort(Comparator.comparing((JsonObject r) -> H.fmt(s(r, "date"), "yyyy-MM-dd")).reversed());
+        rows.sort(Comparator.comparing((JsonObject r) -> Helpers.fmt(s(r, "date"), "yyyy-MM-dd")).reversed());
         return rows;
     }
 
@@ -183,7 +183,7 @@ final class EmployeeRoutes {
             p.addProperty("admno", s(st, "admissionNo"));
             out.add(p);
         }
-        out.sort(Comparator.comparing(r -> (int) H.num(s(r, "rollno"))));
+        out.sort(Comparator.comparing(r -> (int) Helpers.num(s(r, "rollno"))));
         return out;
     }
 
@@ -199,10 +199,10 @@ final class EmployeeRoutes {
         if (db().one("batches", "batch_id", batch) == null) {
             return fail("Invalid batch id");
         }
-        if (H.date(q.get("date")) == null) {
+        if (Helpers.date(q.get("date")) == null) {
             return fail("Invalid date");
         }
-        String date = H.fmt(q.get("date"), "dd-MM-yyyy");
+        String date = Helpers.fmt(q.get("date"), "dd-MM-yyyy");
         if (q.get("tag").toLowerCase(Locale.ROOT).contains("submit") || !q.get("data").isEmpty()) {
             return submitAttendance(q, batch, date);
         }
@@ -210,12 +210,12 @@ final class EmployeeRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject st : batchStudents(batch)) {
             JsonObject rec = db().one("student_attendance", "batch_id", batch, "date", date, "student_id", s(st, "id"));
-            if (rec == null && onlyMarked || H.compareDates(s(st, "doa"), date) > 0) {
+            if (rec == null && onlyMarked || Helpers.compareDates(s(st, "doa"), date) > 0) {
                 continue;
             }
-            out.add(H.put(st, "attendance_status", rec == null ? "0" : s(rec, "attendance_status"),
+            out.add(Helpers.put(st, "attendance_status", rec == null ? "0" : s(rec, "attendance_status"),
                     "reason", s(rec, "reason"), "date", date,
-                    "day", new java.text.SimpleDateFormat("EEEE", Locale.ENGLISH).format(H.date(date))));
+                    "day", new java.text.SimpleDateFormat("EEEE", Locale.ENGLISH).format(Helpers.date(date))));
         }
         switch (q.get("orderby")) {
             case "0":
@@ -231,17 +231,17 @@ final class EmployeeRoutes {
     }
 
     private static Object submitAttendance(Req q, String batch, String date) {
-        List<JsonObject> sent = H.objects(q.get("data"));
+        List<JsonObject> sent = Helpers.objects(q.get("data"));
         int saved = 0;
         for (JsonObject r : sent) {
-            String sid = H.pick(r, "id", "student_id", "stuId");
+            String sid = Helpers.pick(r, "id", "student_id", "stuId");
             JsonObject st = db().one("students", "id", sid, "batch_id", batch);
             if (st == null || sid.isEmpty()) {
                 continue;
             }
             String status = s(r, "attendance_status").isEmpty() ? "0" : s(r, "attendance_status");
             db().delete("student_attendance", "batch_id", batch, "date", date, "student_id", sid);
-            db().insert("student_attendance", H.obj("batch_id", batch, "date", date, "student_id", sid,
+            db().insert("student_attendance", Helpers.obj("batch_id", batch, "date", date, "student_id", sid,
                     "attendance_status", status, "reason", s(r, "reason"), "session", q.get("session")), null);
             saved++;
         }
@@ -253,19 +253,19 @@ final class EmployeeRoutes {
     private static String remainLeave(String empId, String session) {
         double total = 0;
         for (JsonObject t : db().rows("leave_types")) {
-            total += H.num(s(t, "total"));
+            total += Helpers.num(s(t, "total"));
         }
         for (JsonObject l : db().sel("leaves", "emp_id", empId, "session", session)) {
             if (!s(l, "status").equals("2")) {
-                total -= H.num(s(l, "noofdays"));
+                total -= Helpers.num(s(l, "noofdays"));
             }
         }
-        return H.money(total);
+        return Helpers.money(total);
     }
 
     private static JsonObject leaveAnswer(String empId, String session) {
         List<JsonObject> rows = db().sel("leaves", "emp_id", empId, "session", session);
-        rows.sort(Comparator.comparing((JsonObject r) -> H.num(s(r, "apId"))).reversed());
+        rows.sort(Comparator.comparing((JsonObject r) -> Helpers.num(s(r, "apId"))).reversed());
         JsonObject o = list(rows);
         o.addProperty("remain_leave", remainLeave(empId, session));
         return o;
@@ -284,7 +284,7 @@ final class EmployeeRoutes {
             db().delete("leaves", "apId", q.get("leave_id"));
             return ok("Leave cancelled");
         }
-        JsonObject e = H.employee(q.get("id"));
+        JsonObject e = Helpers.employee(q.get("id"));
         if (e == null) {
             return fail("Invalid employee id");
         }
@@ -293,15 +293,15 @@ final class EmployeeRoutes {
             o.addProperty("remain_leave", remainLeave(q.get("id"), q.get("session")));
             return o;
         }
-        if (H.date(q.get("from")) == null || H.date(q.get("to")) == null || H.compareDates(q.get("from"), q.get("to")) > 0) {
+        if (Helpers.date(q.get("from")) == null || Helpers.date(q.get("to")) == null || Helpers.compareDates(q.get("from"), q.get("to")) > 0) {
             return fail("Invalid from/to date");
         }
         JsonObject type = db().one("leave_types", "id", q.get("leave_type_id"));
         boolean half = q.get("half").equals("1") || q.get("half").equalsIgnoreCase("yes");
-        JsonObject l = db().insert("leaves", H.obj("emp_id", s(e, "id"), "empcode", s(e, "empid"), "name", s(e, "name"),
-                "appliedOn", H.today("dd-MM-yyyy"), "fromdate", H.fmt(q.get("from"), "dd-MM-yyyy"),
-                "todate", H.fmt(q.get("to"), "dd-MM-yyyy"),
-                "noofdays", half ? "0.5" : String.valueOf(H.days(q.get("from"), q.get("to"))), "halfDay", half ? "1" : "0",
+        JsonObject l = db().insert("leaves", Helpers.obj("emp_id", s(e, "id"), "empcode", s(e, "empid"), "name", s(e, "name"),
+                "appliedOn", Helpers.today("dd-MM-yyyy"), "fromdate", Helpers.fmt(q.get("from"), "dd-MM-yyyy"),
+                "todate", Helpers.fmt(q.get("to"), "dd-MM-yyyy"),
+                "noofdays", half ? "0.5" : String.valueOf(Helpers.days(q.get("from"), q.get("to"))), "halfDay", half ? "1" : "0",
                 "leave_type_id", q.get("leave_type_id"), "leaveTypeShow", type == null ? "Leave" : s(type, "name"),
                 "reason", q.get("reason"), "status", "0", "approve_by_hod", "0", "approve_by_pric", "0",
                 "session", q.get("session")), "apId");
@@ -311,7 +311,7 @@ final class EmployeeRoutes {
     // ---- fee due, health ----
 
     private static Object dueFeeList(Req q) {
-        if (H.employee(q.get("id")) == null) {
+        if (Helpers.employee(q.get("id")) == null) {
             return fail("Invalid employee id");
         }
         List<JsonObject> out = new ArrayList<>();
@@ -319,7 +319,7 @@ final class EmployeeRoutes {
             for (JsonObject st : batchStudents(s(b, "batch_id"))) {
                 double due = StudentRoutes.overdue(s(st, "id"), q.get("session"));
                 if (due > 0) {
-                    out.add(H.put(st, "dueFee", H.money(due), "batch_name", s(b, "batch_name")));
+                    out.add(Helpers.put(st, "dueFee", Helpers.money(due), "batch_name", s(b, "batch_name")));
                 }
             }
         }
@@ -342,13 +342,13 @@ final class EmployeeRoutes {
         }
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject b : db().sel("batches", "class_id", q.get("class_id"))) {
-            out.add(H.with(b, "id", s(b, "batch_id"), "name", s(b, "batch_name")));
+            out.add(Helpers.with(b, "id", s(b, "batch_id"), "name", s(b, "batch_name")));
         }
         return out.isEmpty() ? fail("No section found for this class") : list(out);
     }
 
     private static Object visitors(Req q) {
-        JsonObject e = H.employee(q.get("id"));
+        JsonObject e = Helpers.employee(q.get("id"));
         if (e == null) {
             return fail("Invalid employee id");
         }
@@ -364,12 +364,12 @@ final class EmployeeRoutes {
         boolean all = List.of("PRINCIPAL", "ADMIN").contains(s(e, "type"));
         List<JsonObject> rows = all ? db().rows("visitors") : db().sel("visitors", "emp_id", q.get("id"));
         rows = new ArrayList<>(rows);
-        rows.sort(Comparator.comparing((JsonObject r) -> H.num(s(r, "gate_id"))).reversed());
-        return list(H.page(rows, q.get("page")));
+        rows.sort(Comparator.comparing((JsonObject r) -> Helpers.num(s(r, "gate_id"))).reversed());
+        return list(Helpers.page(rows, q.get("page")));
     }
 
     private static Object library(Req q) {
-        if (H.person(q.get("emp_code")) == null) {
+        if (Helpers.person(q.get("emp_code")) == null) {
             return fail("Invalid member");
         }
         List<JsonObject> rows = new ArrayList<>();
@@ -390,15 +390,15 @@ final class EmployeeRoutes {
     static List<JsonObject> punchRows(String memberId, String date) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject p : db().sel("punches", "member_id", memberId)) {
-            if (H.sameDay(s(p, "date"), date)) {
+            if (Helpers.sameDay(s(p, "date"), date)) {
                 boolean in = s(p, "kind").equals("in");
-                rows.add(H.with(p, "in", in ? s(p, "time") : "", "out", in ? "" : s(p, "time"),
+                rows.add(Helpers.with(p, "in", in ? s(p, "time") : "", "out", in ? "" : s(p, "time"),
                         "latitude", s(p, "latitude").isEmpty() ? "na" : s(p, "latitude"),
                         "longitude", s(p, "longitude").isEmpty() ? "na" : s(p, "longitude"),
                         "msg", s(p, "kind").toUpperCase(Locale.ROOT) + " " + s(p, "time")));
             }
         }
-        rows.sort(Comparator.comparing(r -> H.num(s(r, "id"))));
+        rows.sort(Comparator.comparing(r -> Helpers.num(s(r, "id"))));
         return rows;
     }
 
@@ -415,21 +415,21 @@ final class EmployeeRoutes {
         if (memberEmployee(q.get("member_id")) == null) {
             JsonObject o = fail("Invalid member id");
             o.addProperty("success2", "FALSE");
-            o.add("data1", H.arr(new ArrayList<>()));
+            o.add("data1", Helpers.arr(new ArrayList<>()));
             return o;
         }
-        String date = q.get("date").isEmpty() ? H.today("dd-MM-yyyy") : q.get("date");
+        String date = q.get("date").isEmpty() ? Helpers.today("dd-MM-yyyy") : q.get("date");
         List<JsonObject> rows = punchRows(q.get("member_id"), date);
         JsonObject o = list(rows);
         o.addProperty("success2", "TRUE");
-        o.add("data1", H.arr(rows));
+        o.add("data1", Helpers.arr(rows));
         return o;
     }
 
     // ---- online exams, referrals ----
 
     private static Object refer(Req q) {
-        if (H.employee(q.get("id")) == null) {
+        if (Helpers.employee(q.get("id")) == null) {
             return fail("Invalid employee id");
         }
         switch (q.get("tag")) {
@@ -448,9 +448,9 @@ final class EmployeeRoutes {
                 if (q.get("st_name").isEmpty() || !q.get("mobil_no").matches("\\d{10}")) {
                     return fail("Enter student name and a 10 digit mobile number");
                 }
-                JsonObject r = db().insert("referrals", H.obj("emp_id", q.get("id"), "stud_name", q.get("st_name"),
+                JsonObject r = db().insert("referrals", Helpers.obj("emp_id", q.get("id"), "stud_name", q.get("st_name"),
                         "father_name", q.get("father_name"), "mobile", q.get("mobil_no"), "email", q.get("email"),
-                        "dob", q.get("dob"), "course_name", q.get("class_name"), "req_date", H.today("dd-MM-yyyy"),
+                        "dob", q.get("dob"), "course_name", q.get("class_name"), "req_date", Helpers.today("dd-MM-yyyy"),
                         "statuss", "Pending"), "id");
                 return ok("Student referred successfully", List.of(r));
         }

@@ -8,18 +8,18 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import static schoolserver.H.db;
-import static schoolserver.H.fail;
-import static schoolserver.H.list;
-import static schoolserver.H.ok;
-import static schoolserver.H.s;
+import static schoolserver.Helpers.db;
+import static schoolserver.Helpers.fail;
+import static schoolserver.Helpers.list;
+import static schoolserver.Helpers.ok;
+import static schoolserver.Helpers.s;
 
 final class LessonRoutes {
     private LessonRoutes() {
     }
 
     static JsonObject lessonRow(JsonObject l) {
-        return H.with(l, "id", s(l, "lectureId"), "lecture_id", s(l, "lectureId"),
+        return Helpers.with(l, "id", s(l, "lectureId"), "lecture_id", s(l, "lectureId"),
                 "topic_count", db().sel("sub_topics", "lecture_id", s(l, "lectureId")).size(),
                 "c_name", s(db().one("batches", "batch_id", s(l, "b_id")), "batch_name"));
     }
@@ -44,8 +44,8 @@ final class LessonRoutes {
             }
             String st = q.get("lecture_status").toLowerCase(Locale.ROOT);
             boolean done = List.of("1", "yes", "complete", "completed", "done").contains(st);
-            H.put(lesson, "status", done ? "completed" : "pending", "reason", q.get("reason"),
-                    "period_id", q.get("period_id"), "completed_date", done ? H.today("dd-MM-yyyy") : "");
+            Helpers.put(lesson, "status", done ? "completed" : "pending", "reason", q.get("reason"),
+                    "period_id", q.get("period_id"), "completed_date", done ? Helpers.today("dd-MM-yyyy") : "");
             return ok(done ? "Lecture marked completed" : "Lecture status saved", List.of(lessonRow(lesson)));
         }
         if (tag.contains("update")) {
@@ -55,15 +55,15 @@ final class LessonRoutes {
             String error = apply(lesson, q);
             return error != null ? fail(error) : ok("Lesson updated successfully", List.of(lessonRow(lesson)));
         }
-        JsonObject e = H.employee(q.get("id"));
+        JsonObject e = Helpers.employee(q.get("id"));
         if (e == null) {
             return fail("Invalid employee id");
         }
-        if (q.get("topic").isEmpty() || H.date(q.get("from")) == null || H.date(q.get("to")) == null) {
+        if (q.get("topic").isEmpty() || Helpers.date(q.get("from")) == null || Helpers.date(q.get("to")) == null) {
             return fail("Enter topic, from date and to date");
         }
-        JsonObject l = H.obj("emp_id", s(e, "id"), "create_date", H.today("dd-MM-yyyy"), "status", "pending",
-                "is_advance", H.compareDates(q.get("from"), H.today("dd-MM-yyyy")) > 0 ? "YES" : "NO",
+        JsonObject l = Helpers.obj("emp_id", s(e, "id"), "create_date", Helpers.today("dd-MM-yyyy"), "status", "pending",
+                "is_advance", Helpers.compareDates(q.get("from"), Helpers.today("dd-MM-yyyy")) > 0 ? "YES" : "NO",
                 "session", q.get("session"));
         String error = apply(l, q);
         if (error != null) {
@@ -79,26 +79,26 @@ final class LessonRoutes {
             if (b == null) {
                 return "Invalid class";
             }
-            H.put(l, "b_id", q.get("batch_id"), "class_id", s(b, "class_id"));
+            Helpers.put(l, "b_id", q.get("batch_id"), "class_id", s(b, "class_id"));
         }
         if (!q.get("sub_id").isEmpty()) {
             JsonObject sub = db().one("subjects", "subId", q.get("sub_id"));
             if (sub == null) {
                 return "Invalid subject";
             }
-            H.put(l, "subId", q.get("sub_id"), "subject", s(sub, "name"));
+            Helpers.put(l, "subId", q.get("sub_id"), "subject", s(sub, "name"));
         }
         if (s(l, "b_id").isEmpty() || s(l, "subId").isEmpty()) {
             return "Select class and subject";
         }
         if (!q.get("topic").isEmpty()) {
-            l.addProperty("topics", H.enc(q.get("topic")));
+            l.addProperty("topics", Helpers.enc(q.get("topic")));
         }
-        if (H.date(q.get("from")) != null) {
-            l.addProperty("fromDate", H.fmt(q.get("from"), "dd-MM-yyyy"));
+        if (Helpers.date(q.get("from")) != null) {
+            l.addProperty("fromDate", Helpers.fmt(q.get("from"), "dd-MM-yyyy"));
         }
-        if (H.date(q.get("to")) != null) {
-            l.addProperty("toDate", H.fmt(q.get("to"), "dd-MM-yyyy"));
+        if (Helpers.date(q.get("to")) != null) {
+            l.addProperty("toDate", Helpers.fmt(q.get("to"), "dd-MM-yyyy"));
         }
         return null;
     }
@@ -115,9 +115,9 @@ final class LessonRoutes {
             for (JsonObject t : db().sel("sub_topics", "lecture_id", q.get("lecture_id"))) {
                 rows.add(subTopicRow(t, lesson));
             }
-            return list(q.get("page").isEmpty() ? rows : H.page(rows, q.get("page")));
+            return list(q.get("page").isEmpty() ? rows : Helpers.page(rows, q.get("page")));
         }
-        if (H.employee(q.get("id")) == null) {
+        if (Helpers.employee(q.get("id")) == null) {
             return fail("Invalid employee id");
         }
         boolean completed = tag.contains("complete");
@@ -127,44 +127,44 @@ final class LessonRoutes {
             rows.add(lessonRow(l));
         }
         if (completed) {
-            rows.sort(Comparator.comparing((JsonObject r) -> H.num(s(r, "lectureId"))).reversed());
+            rows.sort(Comparator.comparing((JsonObject r) -> Helpers.num(s(r, "lectureId"))).reversed());
         } else {
-            rows.sort(Comparator.comparing((JsonObject r) -> H.fmt(s(r, "fromDate"), "yyyy-MM-dd")));
+            rows.sort(Comparator.comparing((JsonObject r) -> Helpers.fmt(s(r, "fromDate"), "yyyy-MM-dd")));
         }
-        return list(q.get("page").isEmpty() ? rows : H.page(rows, q.get("page")));
+        return list(q.get("page").isEmpty() ? rows : Helpers.page(rows, q.get("page")));
     }
 
     static JsonObject subTopicRow(JsonObject t, JsonObject lesson) {
-        return H.with(t, "subTopics", s(t, "title"), "topics", s(lesson, "topics"), "lectureId", s(t, "lecture_id"),
+        return Helpers.with(t, "subTopics", s(t, "title"), "topics", s(lesson, "topics"), "lectureId", s(t, "lecture_id"),
                 "msg", s(t, "desc"), "videoLink", s(t, "video_link"), "subject", s(lesson, "subject"),
                 "subName", s(lesson, "subject"));
     }
 
     /** emp_sub_topic_new.php: adds the sub-topics in "data" (JSON), with any uploaded files. */
     static Object addSubTopics(Req q) {
-        if (H.employee(q.get("id")) == null) {
+        if (Helpers.employee(q.get("id")) == null) {
             return fail("Invalid employee id");
         }
-        List<JsonObject> sent = H.objects(q.get("data"));
+        List<JsonObject> sent = Helpers.objects(q.get("data"));
         if (sent.isEmpty()) {
             return fail("No sub-topic data received");
         }
         WorkRoutes.Attach files = WorkRoutes.Attach.of(q, "work");
         List<JsonObject> added = new ArrayList<>();
         for (JsonObject d : sent) {
-            String lid = H.pick(d, "lecture_id", "lectureId", "lecture", "id");
+            String lid = Helpers.pick(d, "lecture_id", "lectureId", "lecture", "id");
             JsonObject lesson = lid.isEmpty() ? null : db().one("lessons", "lectureId", lid);
-            String title = H.pick(d, "title", "sub_topic", "subTopics", "topic", "topics");
+            String title = Helpers.pick(d, "title", "sub_topic", "subTopics", "topic", "topics");
             if (lesson == null) {
                 return fail("Lesson not found");
             }
             if (title.isEmpty()) {
                 return fail("Enter sub-topic");
             }
-            JsonObject t = H.obj("lecture_id", lid, "title", H.enc(title),
-                    "desc", H.enc(H.pick(d, "desc", "msg", "description")), "img", "", "pdf", "",
-                    "video_link", H.pick(d, "video_link", "videoLink"), "audio_link", H.pick(d, "audio_link"),
-                    "audioFile", "", "date", H.today("dd-MM-yyyy"), "emp_id", q.get("id"));
+            JsonObject t = Helpers.obj("lecture_id", lid, "title", Helpers.enc(title),
+                    "desc", Helpers.enc(Helpers.pick(d, "desc", "msg", "description")), "img", "", "pdf", "",
+                    "video_link", Helpers.pick(d, "video_link", "videoLink"), "audio_link", Helpers.pick(d, "audio_link"),
+                    "audioFile", "", "date", Helpers.today("dd-MM-yyyy"), "emp_id", q.get("id"));
             files.addTo(t);
             added.add(subTopicRow(db().insert("sub_topics", t, "id"), lesson));
         }

@@ -16,8 +16,8 @@ import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
-import static schoolserver.H.db;
-import static schoolserver.H.s;
+import static schoolserver.Helpers.db;
+import static schoolserver.Helpers.s;
 
 final class PageRoutes {
     private PageRoutes() {
@@ -141,7 +141,7 @@ final class PageRoutes {
 
     private static SchoolServer.Raw html(String title, String body) {
         String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body>"
-                + "<h2>" + esc(H.schoolName()) + "</h2><h3>" + esc(title) + "</h3>" + body + "</body></html>";
+                + "<h2>" + esc(Helpers.schoolName()) + "</h2><h3>" + esc(title) + "</h3>" + body + "</body></html>";
         return new SchoolServer.Raw(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
@@ -164,10 +164,10 @@ final class PageRoutes {
 
     private static Object paySlip(Req q) {
         JsonObject p = db().one("salary", "paidid", q.get("paidid"));
-        if (p == null || q.get("paidid").isEmpty() || !q.get("schoolid").equals(H.setting("id"))) {
+        if (p == null || q.get("paidid").isEmpty() || !q.get("schoolid").equals(Helpers.setting("id"))) {
             return missing("Pay slip");
         }
-        JsonObject e = H.employee(s(p, "emp_id"));
+        JsonObject e = Helpers.employee(s(p, "emp_id"));
         return html("Salary Slip - " + s(p, "this_month"), table(new String[][]{
                 {"Employee", s(e, "name")}, {"Employee Code", s(e, "empid")}, {"Designation", s(e, "designation")},
                 {"Month", s(p, "this_month")}, {"Basic", s(p, "basic")}, {"HRA", s(p, "hra")}, {"DA", s(p, "da")},
@@ -177,7 +177,7 @@ final class PageRoutes {
 
     private static Object admitCard(Req q) {
         JsonObject ex = db().one("exams", "id", q.get("exam_id"));
-        JsonObject st = H.student(q.get("id"));
+        JsonObject st = Helpers.student(q.get("id"));
         if (ex == null || st == null || q.get("exam_id").isEmpty() || !s(ex, "b_id").equals(s(st, "batch_id"))) {
             return missing("Admit card");
         }
@@ -197,7 +197,7 @@ final class PageRoutes {
         if (f == null || q.get("id").isEmpty() || q.get("v_no").isEmpty()) {
             return missing("Fee voucher");
         }
-        JsonObject st = H.student(q.get("id"));
+        JsonObject st = Helpers.student(q.get("id"));
         return html("Fee Receipt " + s(f, "vNo"), table(new String[][]{
                 {"Student", s(st, "name")}, {"Admission No", s(st, "admissionNo")}, {"Particulars", s(f, "particulars")},
                 {"Amount", s(f, "amount")}, {"Paid On", s(f, "paid_date")}, {"Voucher No", s(f, "vNo")}}));

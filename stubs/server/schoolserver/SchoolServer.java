@@ -140,8 +140,8 @@ public final class SchoolServer {
     public static synchronized String lastMessageTo(String mobile) {
         String last = null;
         for (JsonObject r : db.rows("sms")) {
-            if (H.s(r, "mobile").equals(mobile)) {
-                last = H.s(r, "msg");
+            if (Helpers.s(r, "mobile").equals(mobile)) {
+                last = Helpers.s(r, "msg");
             }
         }
         return last;
@@ -233,10 +233,10 @@ public final class SchoolServer {
             }
             if (failing(req.path)) {
                 status = 500;
-                answer = H.fail("Server error");
+                answer = Helpers.fail("Server error");
             } else if (r == null) {
                 status = 404;
-                answer = H.fail("Unknown path " + req.path);
+                answer = Helpers.fail("Unknown path " + req.path);
             } else {
                 synchronized (SchoolServer.class) {
                     answer = r.handle(req);
@@ -244,7 +244,7 @@ public final class SchoolServer {
             }
         } catch (Exception e) {
             status = 500;
-            answer = H.fail("Server error: " + e);
+            answer = Helpers.fail("Server error: " + e);
         }
         byte[] body;
         String type;

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import static schoolserver.H.db;
-import static schoolserver.H.fail;
-import static schoolserver.H.list;
-import static schoolserver.H.nest;
-import static schoolserver.H.ok;
-import static schoolserver.H.s;
+import static schoolserver.Helpers.db;
+import static schoolserver.Helpers.fail;
+import static schoolserver.Helpers.list;
+import static schoolserver.Helpers.nest;
+import static schoolserver.Helpers.ok;
+import static schoolserver.Helpers.s;
 
 final class StudentRoutes {
     private StudentRoutes() {
@@ -39,7 +39,7 @@ final class StudentRoutes {
     }
 
     static Object withStudent(Req q, StudentRoute r) throws Exception {
-        JsonObject st = H.student(q.get("id"));
+        JsonObject st = Helpers.student(q.get("id"));
         return st == null ? fail("Invalid student id") : r.handle(st);
     }
 
@@ -55,7 +55,7 @@ final class StudentRoutes {
         o.add("monthly_attendance", nest(month(st)));
         List<JsonObject> today = new ArrayList<>();
         for (JsonObject r : month(st)) {
-            if (H.sameDay(s(r, "date"), H.today("yyyy-MM-dd"))) {
+            if (Helpers.sameDay(s(r, "date"), Helpers.today("yyyy-MM-dd"))) {
                 today.add(r);
             }
         }
@@ -76,9 +76,9 @@ final class StudentRoutes {
         o.add("exam_list", nest(exams(st, session)));
         o.add("notification", nest(new ArrayList<>()));
         o.add("reminder", nest(new ArrayList<>()));
-        o.add("update", H.obj("data", H.arr(new ArrayList<>()), "status", "0"));
-        o.addProperty("today_thought", H.setting("thought"));
-        o.addProperty("syncdatetime", H.now());
+        o.add("update", Helpers.obj("data", Helpers.arr(new ArrayList<>()), "status", "0"));
+        o.addProperty("today_thought", Helpers.setting("thought"));
+        o.addProperty("syncdatetime", Helpers.now());
         o.addProperty("showSheet", "0");
         return o;
     }
@@ -87,9 +87,9 @@ final class StudentRoutes {
     private static List<JsonObject> month(JsonObject st) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject r : db().sel("student_attendance", "student_id", s(st, "id"))) {
-            if (H.thisMonth(s(r, "date"))) {
+            if (Helpers.thisMonth(s(r, "date"))) {
                 String status = s(r, "attendance_status");
-                rows.add(H.obj("date", H.fmt(s(r, "date"), "yyyy-MM-dd"),
+                rows.add(Helpers.obj("date", Helpers.fmt(s(r, "date"), "yyyy-MM-dd"),
                         "status", status.equals("1") ? "A" : status.equals("2") ? "HD" : "P", "reason", s(r, "reason")));
             }
         }
@@ -101,8 +101,8 @@ final class StudentRoutes {
     private static List<JsonObject> teachers(JsonObject st, String session) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : db().sel("class_list", "b_id", s(st, "batch_id"), "session", session)) {
-            JsonObject e = H.employee(s(c, "emp_id"));
-            rows.add(H.obj("id", s(e, "id"), "empid", s(e, "id"), "name", s(e, "name"), "photo", s(e, "photo"),
+            JsonObject e = Helpers.employee(s(c, "emp_id"));
+            rows.add(Helpers.obj("id", s(e, "id"), "empid", s(e, "id"), "name", s(e, "name"), "photo", s(e, "photo"),
                     "subName", s(c, "name"), "sub_name", s(c, "name"), "subId", s(c, "subId"), "mobile", s(e, "mobile")));
         }
         return rows;
@@ -111,18 +111,18 @@ final class StudentRoutes {
     /** saves the feedback points in "data" (a JSON list of questions with point/empid/stuId). */
     static Object saveFeedback(Req q, String studentId, String empId) {
         int saved = 0;
-        for (JsonObject d : H.objects(q.get("data"))) {
-            String question = H.pick(d, "question_id", "id");
-            String point = H.pick(d, "point");
-            String emp = empId.isEmpty() ? H.pick(d, "empid", "emp_id") : empId;
-            String by = H.pick(d, "stuId").isEmpty() ? studentId : H.pick(d, "stuId");
+        for (JsonObject d : Helpers.objects(q.get("data"))) {
+            String question = Helpers.pick(d, "question_id", "id");
+            String point = Helpers.pick(d, "point");
+            String emp = empId.isEmpty() ? Helpers.pick(d, "empid", "emp_id") : empId;
+            String by = Helpers.pick(d, "stuId").isEmpty() ? studentId : Helpers.pick(d, "stuId");
             if (db().one("feedback_questions", "id", question) == null || question.isEmpty()
-                    || H.employee(emp) == null || !List.of("1", "2", "3", "4", "5").contains(point)) {
+                    || Helpers.employee(emp) == null || !List.of("1", "2", "3", "4", "5").contains(point)) {
                 continue;
             }
             db().delete("feedback", "student_id", by, "emp_id", emp, "question_id", question);
-            db().insert("feedback", H.obj("student_id", by, "emp_id", emp, "question_id", question, "point", point,
-                    "date", H.today("dd-MM-yyyy"), "session", q.get("session")), "id");
+            db().insert("feedback", Helpers.obj("student_id", by, "emp_id", emp, "question_id", question, "point", point,
+                    "date", Helpers.today("dd-MM-yyyy"), "session", q.get("session")), "id");
             saved++;
         }
         return saved == 0 ? fail("Please select a teacher and rate the questions") : ok("Feedback submitted successfully");
@@ -136,7 +136,7 @@ final class StudentRoutes {
 
     private static Object works(Req q, JsonObject st) {
         String kind = q.get("type").toLowerCase(Locale.ROOT).startsWith("class") ? "Classwork" : "Homework";
-        List<JsonObject> rows = H.page(studentWorks(st, kind, q.get("session")), q.get("page"));
+        List<JsonObject> rows = Helpers.page(studentWorks(st, kind, q.get("session")), q.get("page"));
         for (JsonObject w : rows) {
             WorkRoutes.markSeen(w, st);
         }
@@ -149,23 +149,23 @@ final class StudentRoutes {
     static List<JsonObject> leaveRows(List<JsonObject> leaves) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject l : leaves) {
-            JsonObject st = H.student(s(l, "stu_id"));
-            out.add(H.with(l, "id", s(l, "apId"), "from_date", s(l, "fromdate"), "to_date", s(l, "todate"),
+            JsonObject st = Helpers.student(s(l, "stu_id"));
+            out.add(Helpers.with(l, "id", s(l, "apId"), "from_date", s(l, "fromdate"), "to_date", s(l, "todate"),
                     "stud_name", s(st, "name"), "name", s(st, "name"),
                     "batch_name", s(db().one("batches", "batch_id", s(st, "batch_id")), "batch_name")));
         }
-        out.sort(java.util.Comparator.comparing((JsonObject r) -> H.num(s(r, "apId"))).reversed());
+        out.sort(java.util.Comparator.comparing((JsonObject r) -> Helpers.num(s(r, "apId"))).reversed());
         return out;
     }
 
     /** emp_get_student_leave_request.php: leave requests of the students of the teacher's class-teacher batches. */
     private static Object classLeaves(Req q) {
-        if (H.employee(q.get("id")) == null) {
+        if (Helpers.employee(q.get("id")) == null) {
             return fail("Invalid employee id");
         }
         List<JsonObject> leaves = new ArrayList<>();
         for (JsonObject l : db().sel("student_leaves", "session", q.get("session"))) {
-            JsonObject st = H.student(s(l, "stu_id"));
+            JsonObject st = Helpers.student(s(l, "stu_id"));
             if (st != null && db().one("batches", "batch_id", s(st, "batch_id"), "class_teacher", q.get("id")) != null) {
                 leaves.add(l);
             }
@@ -195,20 +195,20 @@ final class StudentRoutes {
     static List<JsonObject> exams(JsonObject st, String session) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject ex : db().sel("exams", "b_id", s(st, "batch_id"), "session", session)) {
-            out.add(H.with(ex, "date_sheet", H.arr(db().sel("date_sheet", "exam_id", s(ex, "id"))),
-                    "marks_list", H.arr(db().sel("marks", "exam_id", s(ex, "id"), "student_id", s(st, "id")))));
+            out.add(Helpers.with(ex, "date_sheet", Helpers.arr(db().sel("date_sheet", "exam_id", s(ex, "id"))),
+                    "marks_list", Helpers.arr(db().sel("marks", "exam_id", s(ex, "id"), "student_id", s(st, "id")))));
         }
         return out;
     }
 
     private static Object defaulter(JsonObject st, String session) {
-        if (!H.setting("admit_card").equals("1")
+        if (!Helpers.setting("admit_card").equals("1")
                 || db().sel("exams", "b_id", s(st, "batch_id"), "session", session, "admit_card", "1").isEmpty()) {
             return fail("Admit card download is not open");
         }
         double due = overdue(s(st, "id"), session);
-        if (due > H.num(H.setting("defaulter_limit"))) {
-            JsonObject o = ok("Please clear your fee due of Rs. " + H.money(due) + " to download the admit card");
+        if (due > Helpers.num(Helpers.setting("defaulter_limit"))) {
+            JsonObject o = ok("Please clear your fee due of Rs. " + Helpers.money(due) + " to download the admit card");
             o.addProperty("success", "NOT");
             return o;
         }
@@ -222,20 +222,20 @@ final class StudentRoutes {
         double total = 0;
         double paid = 0;
         for (JsonObject f : db().sel("fee_items", "student_id", studentId, "session", session)) {
-            total += H.num(s(f, "amount"));
+            total += Helpers.num(s(f, "amount"));
             if (s(f, "status").equals("paid")) {
-                paid += H.num(s(f, "amount"));
+                paid += Helpers.num(s(f, "amount"));
             }
         }
-        return H.obj("total", H.money(total), "paid", H.money(paid), "balance", H.money(total - paid));
+        return Helpers.obj("total", Helpers.money(total), "paid", Helpers.money(paid), "balance", Helpers.money(total - paid));
     }
 
     /** The unpaid fee whose due date has come. */
     static double overdue(String studentId, String session) {
         double due = 0;
         for (JsonObject f : db().sel("fee_items", "student_id", studentId, "session", session)) {
-            if (!s(f, "status").equals("paid") && H.compareDates(s(f, "date"), H.today("dd-MM-yyyy")) <= 0) {
-                due += H.num(s(f, "amount"));
+            if (!s(f, "status").equals("paid") && Helpers.compareDates(s(f, "date"), Helpers.today("dd-MM-yyyy")) <= 0) {
+                due += Helpers.num(s(f, "amount"));
             }
         }
         return due;
@@ -243,7 +243,7 @@ final class StudentRoutes {
 
     /** The voucher page of a paid item, relative to BASE_URL. */
     private static String voucherPath(JsonObject paidItem) {
-        return "school/modules/fees/fee_voucher.php?school_id=" + H.setting("id") + "&id=" + s(paidItem, "student_id")
+        return "school/modules/fees/fee_voucher.php?school_id=" + Helpers.setting("id") + "&id=" + s(paidItem, "student_id")
                 + "&v_no=" + s(paidItem, "vNo");
     }
 
@@ -268,8 +268,8 @@ final class StudentRoutes {
         List<JsonObject> due = new ArrayList<>();
         for (JsonObject f : db().sel("fee_items", "student_id", sid, "session", q.get("session"))) {
             if (s(f, "status").equals("paid")) {
-                paid.add(H.with(f, "date", s(f, "paid_date"), "paid", s(f, "amount"), "voucher_path", voucherPath(f)));
-            } else if (upTo.isEmpty() || H.date(upTo) == null || H.compareDates(s(f, "date"), upTo) <= 0) {
+                paid.add(Helpers.with(f, "date", s(f, "paid_date"), "paid", s(f, "amount"), "voucher_path", voucherPath(f)));
+            } else if (upTo.isEmpty() || Helpers.date(upTo) == null || Helpers.compareDates(s(f, "date"), upTo) <= 0) {
                 due.add(f);
             }
         }
@@ -285,8 +285,8 @@ final class StudentRoutes {
 
     /** [student, employee] named by id/emp_id in either order, or null. */
     private static JsonObject[] pair(Req q) {
-        JsonObject st = H.student(q.get("id")) != null ? H.student(q.get("id")) : H.student(q.get("emp_id"));
-        JsonObject e = H.employee(q.get("emp_id")) != null ? H.employee(q.get("emp_id")) : H.employee(q.get("id"));
+        JsonObject st = Helpers.student(q.get("id")) != null ? Helpers.student(q.get("id")) : Helpers.student(q.get("emp_id"));
+        JsonObject e = Helpers.employee(q.get("emp_id")) != null ? Helpers.employee(q.get("emp_id")) : Helpers.employee(q.get("id"));
         return st == null || e == null ? null : new JsonObject[]{st, e};
     }
 
@@ -296,7 +296,7 @@ final class StudentRoutes {
 
     private static JsonObject chatRow(JsonObject c, boolean teacherSide, JsonObject[] pr) {
         boolean mine = s(c, "sender").equals(teacherSide ? "teacher" : "student");
-        return H.with(c, "isSender", mine ? "1" : "0", "fileFrom", "server",
+        return Helpers.with(c, "isSender", mine ? "1" : "0", "fileFrom", "server",
                 "other_emp_name", s(pr[teacherSide ? 0 : 1], "name"), "name", s(s(c, "sender").equals("teacher") ? pr[1] : pr[0], "name"),
                 "empid", s(pr[1], "id"));
     }
@@ -325,7 +325,7 @@ final class StudentRoutes {
             if (q.get("message").isEmpty()) {
                 return fail("Empty message");
             }
-            titles.add(H.enc(q.get("message")));
+            titles.add(Helpers.enc(q.get("message")));
         } else {
             for (Req.Part f : q.files) {
                 if (f.data.length > 0) {
@@ -335,8 +335,8 @@ final class StudentRoutes {
         }
         List<JsonObject> out = new ArrayList<>();
         for (String t : titles) {
-            JsonObject c = db().insert("chats", H.obj("student_id", s(pr[0], "id"), "emp_id", s(pr[1], "id"),
-                    "sender", sender, "type", type, "title", t, "c_date", H.now(), "session", q.get("session")), "id");
+            JsonObject c = db().insert("chats", Helpers.obj("student_id", s(pr[0], "id"), "emp_id", s(pr[1], "id"),
+                    "sender", sender, "type", type, "title", t, "c_date", Helpers.now(), "session", q.get("session")), "id");
             out.add(chatRow(c, teacherSide(q), pr));
         }
         return out.isEmpty() ? fail("No file received") : ok("Message sent", out);

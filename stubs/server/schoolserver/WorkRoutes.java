@@ -9,11 +9,11 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import static schoolserver.H.db;
-import static schoolserver.H.fail;
-import static schoolserver.H.list;
-import static schoolserver.H.ok;
-import static schoolserver.H.s;
+import static schoolserver.Helpers.db;
+import static schoolserver.Helpers.fail;
+import static schoolserver.Helpers.list;
+import static schoolserver.Helpers.ok;
+import static schoolserver.Helpers.s;
 
 final class WorkRoutes {
     private WorkRoutes() {
@@ -68,16 +68,16 @@ final class WorkRoutes {
 
     /** A work as the lists show it (employee and student field names). */
     static JsonObject workRow(JsonObject w) {
-        return H.with(w, "id", s(w, "homehead_id"), "desc", s(w, "msg"), "subName", s(w, "sub"),
-                "videoLink", s(w, "video_link"), "name", H.nameOf(s(w, "emp_id")),
+        return Helpers.with(w, "id", s(w, "homehead_id"), "desc", s(w, "msg"), "subName", s(w, "sub"),
+                "videoLink", s(w, "video_link"), "name", Helpers.nameOf(s(w, "emp_id")),
                 "c_name", s(db().one("batches", "batch_id", s(w, "b_id")), "batch_name"),
                 "seen_count", db().sel("work_seen", "homehead_id", s(w, "homehead_id")).size());
     }
 
     static List<JsonObject> newestFirst(List<JsonObject> works) {
         List<JsonObject> rows = new ArrayList<>(works);
-        rows.sort(Comparator.comparing((JsonObject w) -> H.fmt(s(w, "date"), "yyyy-MM-dd"))
-                .thenComparing(w -> H.num(s(w, "homehead_id"))).reversed());
+        rows.sort(Comparator.comparing((JsonObject w) -> Helpers.fmt(s(w, "date"), "yyyy-MM-dd"))
+                .thenComparing(w -> Helpers.num(s(w, "homehead_id"))).reversed());
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject w : rows) {
             out.add(workRow(w));
@@ -86,7 +86,7 @@ final class WorkRoutes {
     }
 
     static Object employeeWorks(Req q, String kind) {
-        if (H.employee(q.get("id")) == null) {
+        if (Helpers.employee(q.get("id")) == null) {
             return fail("Invalid employee id");
         }
         if (!q.get("batch_id").isEmpty() && db().one("batches", "batch_id", q.get("batch_id")) == null) {
@@ -97,32 +97,32 @@ final class WorkRoutes {
     }
 
     static Object addWork(Req q, boolean classwork) {
-        JsonObject e = H.employee(q.get("id"));
+        JsonObject e = Helpers.employee(q.get("id"));
         if (e == null) {
             return fail("Invalid employee id");
         }
-        List<JsonObject> sent = H.objects(q.get("data"));
+        List<JsonObject> sent = Helpers.objects(q.get("data"));
         if (sent.isEmpty()) {
             return fail("No work data received");
         }
         Attach files = Attach.of(q, "work");
         List<JsonObject> added = new ArrayList<>();
         for (JsonObject d : sent) {
-            String title = H.pick(d, "title", "topic");
-            String kind = classwork || kindOf(H.pick(d, "kind", "work_type", "type")).equals("Classwork") ? "Classwork" : "Homework";
-            for (String batch : H.pick(d, "batch_id", "b_id", "batch").split(",")) {
+            String title = Helpers.pick(d, "title", "topic");
+            String kind = classwork || kindOf(Helpers.pick(d, "kind", "work_type", "type")).equals("Classwork") ? "Classwork" : "Homework";
+            for (String batch : Helpers.pick(d, "batch_id", "b_id", "batch").split(",")) {
                 JsonObject b = db().one("batches", "batch_id", batch.trim());
-                String subId = H.pick(d, "sub_id", "subId", "subject_id");
+                String subId = Helpers.pick(d, "sub_id", "subId", "subject_id");
                 JsonObject sub = db().one("subjects", "subId", subId);
                 if (b == null || batch.trim().isEmpty() || title.isEmpty() || sub == null || subId.isEmpty()) {
                     return fail("Enter title, class and subject");
                 }
-                JsonObject w = H.obj("kind", kind, "type", kind.equals("Classwork") ? "2" : "1", "emp_id", s(e, "id"), "b_id", batch.trim(),
+                JsonObject w = Helpers.obj("kind", kind, "type", kind.equals("Classwork") ? "2" : "1", "emp_id", s(e, "id"), "b_id", batch.trim(),
                         "class_id", s(b, "class_id"), "subId", subId, "sub", s(sub, "name"),
-                        "title", H.enc(title), "msg", H.enc(H.pick(d, "desc", "msg", "description")),
-                        "date", H.pick(d, "date").isEmpty() ? H.today("dd-MM-yyyy") : H.fmt(H.pick(d, "date"), "dd-MM-yyyy"),
-                        "img", "", "pdf", "", "video_link", H.pick(d, "video_link", "videoLink"),
-                        "audio_link", H.pick(d, "audio_link"), "audioFile", "", "session", q.get("session"));
+                        "title", Helpers.enc(title), "msg", Helpers.enc(Helpers.pick(d, "desc", "msg", "description")),
+                        "date", Helpers.pick(d, "date").isEmpty() ? Helpers.today("dd-MM-yyyy") : Helpers.fmt(Helpers.pick(d, "date"), "dd-MM-yyyy"),
+                        "img", "", "pdf", "", "video_link", Helpers.pick(d, "video_link", "videoLink"),
+                        "audio_link", Helpers.pick(d, "audio_link"), "audioFile", "", "session", q.get("session"));
                 files.addTo(w);
                 added.add(workRow(db().insert("works", w, "homehead_id")));
             }
@@ -131,26 +131,26 @@ final class WorkRoutes {
     }
 
     static Object updateWork(Req q) {
-        if (H.employee(q.get("id")) == null) {
+        if (Helpers.employee(q.get("id")) == null) {
             return fail("Invalid employee id");
         }
-        List<JsonObject> sent = H.objects(q.get("data"));
+        List<JsonObject> sent = Helpers.objects(q.get("data"));
         if (sent.isEmpty()) {
             return fail("No work data received");
         }
         Attach files = Attach.of(q, "work");
         List<JsonObject> changed = new ArrayList<>();
         for (JsonObject d : sent) {
-            String hid = H.pick(d, "homehead_id", "id");
+            String hid = Helpers.pick(d, "homehead_id", "id");
             JsonObject w = hid.isEmpty() ? null : db().one("works", "homehead_id", hid);
             if (w == null) {
                 return fail("Work not found");
             }
-            if (!H.pick(d, "title").isEmpty()) {
-                w.addProperty("title", H.enc(H.pick(d, "title")));
+            if (!Helpers.pick(d, "title").isEmpty()) {
+                w.addProperty("title", Helpers.enc(Helpers.pick(d, "title")));
             }
             if (d.has("desc") || d.has("msg")) {
-                w.addProperty("msg", H.enc(H.pick(d, "desc", "msg")));
+                w.addProperty("msg", Helpers.enc(Helpers.pick(d, "desc", "msg")));
             }
             for (String k : new String[]{"video_link", "audio_link"}) {
                 if (d.has(k)) {
@@ -185,8 +185,8 @@ final class WorkRoutes {
         }
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject r : db().sel("work_seen", "homehead_id", q.get("homehead_id"))) {
-            JsonObject st = H.student(s(r, "student_id"));
-            out.add(H.with(r, "name", s(st, "name"), "stuId", s(r, "student_id"), "photo", s(st, "photo")));
+            JsonObject st = Helpers.student(s(r, "student_id"));
+            out.add(Helpers.with(r, "name", s(st, "name"), "stuId", s(r, "student_id"), "photo", s(st, "photo")));
         }
         return list(out);
     }
@@ -195,8 +195,8 @@ final class WorkRoutes {
     static void markSeen(JsonObject work, JsonObject student) {
         String hid = s(work, "homehead_id");
         if (db().one("work_seen", "homehead_id", hid, "student_id", s(student, "id")) == null) {
-            db().insert("work_seen", H.obj("homehead_id", hid, "student_id", s(student, "id"),
-                    "syncdatetime", H.now()), null);
+            db().insert("work_seen", Helpers.obj("homehead_id", hid, "student_id", s(student, "id"),
+                    "syncdatetime", Helpers.now()), null);
         }
     }
 }

@@ -19,10 +19,10 @@ import java.util.List;
 import java.util.Locale;
 
 /** Static helpers for the routes. */
-final class H {
+final class Helpers {
     static final int PAGE_SIZE = 10;
 
-    private H() {
+    private Helpers() {
     }
 
     static Db db() {
