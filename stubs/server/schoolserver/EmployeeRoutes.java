@@ -329,7 +329,7 @@ final class EmployeeRoutes {
     // ---- sections, visitors, library ----
 
     private static Object sections(Req q) {
-        if (q.p.containsKey("sections") || q.get("tag").toLowerCase(Locale.ROOT).contains("student")) {
+        if (q.params.containsKey("sections") || q.get("tag").toLowerCase(Locale.ROOT).contains("student")) {
             List<JsonObject> out = new ArrayList<>();
             boolean known = false;
             for (String b : q.get("sections").split(",")) {

@@ -20,7 +20,7 @@ final class Req {
     final String path;
     /** http://host:port/ as the app called it, for absolute links in answers. */
     final String base;
-    final Map<String, String> p = new LinkedHashMap<>();
+    final Map<String, String> params = new LinkedHashMap<>();
     final List<Part> files = new ArrayList<>();
 
     /** A multipart part that carried a file name. */
@@ -44,7 +44,7 @@ final class Req {
 
     /** The trimmed parameter, "" when absent or the text "null". */
     String get(String key) {
-        String v = p.get(key);
+        String v = params.get(key);
         if (v == null) {
             return "";
         }
@@ -94,7 +94,7 @@ final class Req {
             int eq = pair.indexOf('=');
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
-            p.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            params.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
         }
     }
 
@@ -143,7 +143,7 @@ final class Req {
         if (filename != null) {
             files.add(new Part(name, filename, data));
         } else {
-            p.put(name, new String(data, StandardCharsets.UTF_8));
+            params.put(name, new String(data, StandardCharsets.UTF_8));
         }
     }
 
