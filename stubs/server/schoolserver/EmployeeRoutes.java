@@ -308,7 +308,7 @@ final class EmployeeRoutes {
         return ok("Leave applied successfully", List.of(l));
     }
 
-    // ---- fee due, health ----
+    // ---- fee due ----
 
     private static Object dueFeeList(Req q) {
         if (Helpers.employee(q.get("id")) == null) {
@@ -383,8 +383,6 @@ final class EmployeeRoutes {
         return list(rows);
     }
 
-    // ---- counselling ----
-
     // ---- punches ----
 
     static List<JsonObject> punchRows(String memberId, String date) {
@@ -426,7 +424,7 @@ final class EmployeeRoutes {
         return o;
     }
 
-    // ---- online exams, referrals ----
+    // ---- referrals ----
 
     private static Object refer(Req q) {
         if (Helpers.employee(q.get("id")) == null) {
