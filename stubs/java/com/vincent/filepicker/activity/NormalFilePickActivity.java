@@ -97,7 +97,7 @@ public class NormalFilePickActivity extends Activity {
         suffixes = intent.getStringArrayExtra(EXTRA_SUFFIX);
         setContentView(buildViews());
         loadFiles();
-        if (Build.VERSION.SDK_INT < 33
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQUEST);
         }

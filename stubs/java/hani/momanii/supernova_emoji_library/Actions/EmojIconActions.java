@@ -196,7 +196,7 @@ public class EmojIconActions {
     /** Whether the window layout shows a soft keyboard; remembers its height. */
     private boolean detectKeyboard() {
         View top = rootView.getRootView();
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsets insets = top.getRootWindowInsets();
             if (insets != null) {
                 boolean visible = insets.isVisible(WindowInsets.Type.ime());
