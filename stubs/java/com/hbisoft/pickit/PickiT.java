@@ -64,11 +64,10 @@ public class PickiT {
         final boolean driveFile = uri.getAuthority() != null && uri.getAuthority().startsWith(DRIVE_AUTHORITY_PREFIX);
         callbacks.PickiTonUriReturned();
         callbacks.PickiTonStartListener();
-        final Uri source = uri;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                copyToCache(source, driveFile);
+                copyToCache(uri, driveFile);
             }
         }, "PickiT-copy").start();
     }
