@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornenix.rws.R;
+import com.dornenix.rws.Session;
 import com.dornenix.rws.common.apis.Rest_api_client;
 import com.dornenix.rws.common.data_models.Data_Model_Array;
 import com.dornenix.rws.common.global.ShareUtils;
@@ -34,8 +35,8 @@ final class Teacher {
 
     static Employee_Home_Activity home(String id) throws Exception {
         SchoolServer.start();
-        Data_Model_Array login = Rest_api_client.getCommonApi().Login_OTP(School_Config.SCHOOL_ID, id, "2026-2027", "").execute().body();
-        String[] saved = {"ID", id, "SESSION", "2026-2027", "TYPE", login.getData().get(0).getType(), "DATA", new Gson().toJson(login)};
+        Data_Model_Array login = Rest_api_client.getCommonApi().Login_OTP(School_Config.SCHOOL_ID, id, Session.SESSION, "").execute().body();
+        String[] saved = {"ID", id, "SESSION", Session.SESSION, "TYPE", login.getData().get(0).getType(), "DATA", new Gson().toJson(login)};
         for (int i = 0; i < saved.length; i += 2) {
             new ShareUtils(RuntimeEnvironment.getApplication()).saveUserString("MYPRIF_LOGIN_USER_" + saved[i], saved[i + 1]);
         }

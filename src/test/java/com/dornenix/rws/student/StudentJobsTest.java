@@ -394,7 +394,7 @@ public class StudentJobsTest {
         for (int i = 1; i <= 8; i++) {
             older.append("{\"title\":\"Revision ").append(i).append("\",\"batch_id\":\"11\",\"sub_id\":\"1\",\"date\":\"0").append(i).append("-01-2026\"},");
         }
-        Rest_api_client.getEmployeeApi().addHomework("2026-2027", School_Config.SCHOOL_ID, "102", older + "]").execute();
+        Rest_api_client.getEmployeeApi().addHomework(Session.SESSION, School_Config.SCHOOL_ID, "102", older + "]").execute();
         homeOf("201");
         Activity works = open(home, R.id.btn_home_work);
         RecyclerView list = works.findViewById(R.id.recyclerView);
