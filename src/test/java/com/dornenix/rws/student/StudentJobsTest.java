@@ -243,9 +243,9 @@ public class StudentJobsTest {
         spinner.setSelection(2);
         idleUntil(() -> spinner.getSelectedItemPosition() == 2);
         admit.findViewById(R.id.download).performClick();
-        Intent card2 = shadowOf(exams).getNextStartedActivity();
-        assertEquals("com.android.chrome", card2.getPackage());
-        assertEquals(School_Config.BASE_URL + "school/modules/exam/admit_card.php?exam_id=2&id=204&school_id=1", card2.getDataString());
+        Intent admitCard = shadowOf(exams).getNextStartedActivity();
+        assertEquals("com.android.chrome", admitCard.getPackage());
+        assertEquals(School_Config.BASE_URL + "school/modules/exam/admit_card.php?exam_id=2&id=204&school_id=1", admitCard.getDataString());
 
         Session.login("202", "STUDENT");
         Activity owing = Robolectric.buildActivity(Student_Exam_Activity.class).setup().get();
