@@ -243,9 +243,9 @@ public class StudentJobsTest {
         spinner.setSelection(2);
         idleUntil(() -> spinner.getSelectedItemPosition() == 2);
         admit.findViewById(R.id.download).performClick();
-        Intent card2 = shadowOf(exams).getNextStartedActivity();
-        assertEquals("com.android.chrome", card2.getPackage());
-        assertEquals(School_Config.BASE_URL + "school/modules/exam/admit_card.php?exam_id=2&id=204&school_id=1", card2.getDataString());
+        Intent admitCard = shadowOf(exams).getNextStartedActivity();
+        assertEquals("com.android.chrome", admitCard.getPackage());
+        assertEquals(School_Config.BASE_URL + "school/modules/exam/admit_card.php?exam_id=2&id=204&school_id=1", admitCard.getDataString());
 
         Session.login("202", "STUDENT");
         Activity owing = Robolectric.buildActivity(Student_Exam_Activity.class).setup().get();
@@ -394,7 +394,7 @@ public class StudentJobsTest {
         for (int i = 1; i <= 8; i++) {
             older.append("{\"title\":\"Revision ").append(i).append("\",\"batch_id\":\"11\",\"sub_id\":\"1\",\"date\":\"0").append(i).append("-01-2026\"},");
         }
-        Rest_api_client.getEmployeeApi().addHomework("2026-2027", School_Config.SCHOOL_ID, "102", older + "]").execute();
+        Rest_api_client.getEmployeeApi().addHomework(Session.SESSION, School_Config.SCHOOL_ID, "102", older + "]").execute();
         homeOf("201");
         Activity works = open(home, R.id.btn_home_work);
         RecyclerView list = works.findViewById(R.id.recyclerView);
