@@ -75,7 +75,7 @@ public class Global_Method {
     }
 
     /** Cancels the app's notifications. */
-    public static void clearNotifications2() {
+    public static void clearNotifications() {
         if (appContext != null) {
             ((NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         }

@@ -62,7 +62,7 @@ public class EMP_Chat_Screen extends AppCompatActivity {
             String messType = intent.getStringExtra("mess_type");
             if (message != null && studentId.equals(fromId)) {
                 appendMessage(message, messType == null ? "0" : messType, "0", "server");
-                Global_Method.clearNotifications2();
+                Global_Method.clearNotifications();
             }
         }
     };
@@ -205,7 +205,7 @@ public class EMP_Chat_Screen extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         LocalBroadcastManager.getInstance(this).registerReceiver(chatReceiver, new IntentFilter("EMPLOYEE_NOTIFICATION"));
-        Global_Method.clearNotifications2();
+        Global_Method.clearNotifications();
     }
 
     @Override

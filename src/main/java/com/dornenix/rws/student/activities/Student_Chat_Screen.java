@@ -395,7 +395,7 @@ public class Student_Chat_Screen extends AppCompatActivity  {
         // left as notifications.
         if (null != message && out_id.equals(extras.getString("id"))) {
             appendMessage(message, "", "Just Now", type, "0", "server");
-            Global_Method.clearNotifications2();
+            Global_Method.clearNotifications();
         }
     }
 
@@ -407,7 +407,7 @@ public class Student_Chat_Screen extends AppCompatActivity  {
                 new IntentFilter("STUDENT_NOTIFICATION"));
         // Chat notifications are cleared whenever the screen comes back into view, since the
         // messages are now visible here.
-        Global_Method.clearNotifications2();
+        Global_Method.clearNotifications();
     }
 
     /**
