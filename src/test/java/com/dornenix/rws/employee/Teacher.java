@@ -60,14 +60,18 @@ final class Teacher {
 
     /** The list laid out with all its rows. */
     static RecyclerView list(Activity screen, int id) {
-        RecyclerView rv = screen.findViewById(id);
+        return laidOut(screen.findViewById(id));
+    }
+
+    private static RecyclerView laidOut(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
         return rv;
     }
 
+    /** A row of the list laid out in full, so that a window layout in between cannot have detached it. */
     static View row(RecyclerView rv, int position) {
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return laidOut(rv).findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The texts of the list's rows, a line each. */
