@@ -13,16 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornenix.rws.R;
 import com.dornenix.rws.Session;
-import com.dornenix.rws.common.apis.Rest_api_client;
-import com.dornenix.rws.common.data_models.Data_Model_Array;
-import com.dornenix.rws.common.global.ShareUtils;
-import com.dornenix.rws.common.school_config.School_Config;
 import com.dornenix.rws.employee.activities.Employee_Home_Activity;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -35,11 +29,7 @@ final class Teacher {
 
     static Employee_Home_Activity home(String id) throws Exception {
         SchoolServer.start();
-        Data_Model_Array login = Rest_api_client.getCommonApi().Login_OTP(School_Config.SCHOOL_ID, id, Session.SESSION, "").execute().body();
-        String[] saved = {"ID", id, "SESSION", Session.SESSION, "TYPE", login.getData().get(0).getType(), "DATA", new Gson().toJson(login)};
-        for (int i = 0; i < saved.length; i += 2) {
-            new ShareUtils(RuntimeEnvironment.getApplication()).saveUserString("MYPRIF_LOGIN_USER_" + saved[i], saved[i + 1]);
-        }
+        Session.login(id, "EMPLOYEE");
         Employee_Home_Activity home = Robolectric.buildActivity(Employee_Home_Activity.class).setup().get();
         idleUntil(() -> ((RecyclerView) home.findViewById(R.id.rview_attendance)).getAdapter() != null);
         return home;
